@@ -1,0 +1,122 @@
+package app.music.loader;
+
+import a.a.k.t;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import app.music.callback.song.SongCallback;
+import app.ui.base.DataLoader;
+
+import com.raltenex.mp3players.data.model.Song;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Queries the music files whose path starts with the given folder path in the background, passes
+ * the loaded List &lt;Song&gt; to the callback and returns it. Returns null when the storage
+ * permission is not granted.
+ */
+public class SongsInFolderLoader extends DataLoader<List<Song>> {
+    /**
+     * Used as a raw LIKE prefix, so "%" or "_" in it act as wildcards.
+     */
+    public String folderPath;
+    public SongCallback callback;
+    public String[] projection = new String[]{
+            MediaStore.Audio.Media._ID,
+            MediaStore.Audio.Media.TITLE,
+            MediaStore.Audio.Media.ARTIST,
+            MediaStore.Audio.Media.ALBUM,
+            MediaStore.Audio.Media.ALBUM_ID,
+            MediaStore.Audio.Media.ARTIST_ID,
+            MediaStore.Audio.Media.TRACK,
+            MediaStore.Audio.Media.DATA,
+            MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.YEAR,
+            MediaStore.Audio.Media.COMPOSER,
+    };
+
+    public SongsInFolderLoader(Context context, String path, SongCallback callback) {
+        super(context);
+        this.folderPath = path;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public ArrayList<Song> loadInBackground() {
+        String sel = MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " +
+                MediaStore.Audio.Media.DATA + " LIKE ?";
+        // No slash is added, unlike getSongsInFolder, so "/music" also matches "/music2/a.mp3" as
+        // well as files in any sub folder.
+        String[] selArgs = {folderPath + "%"};
+        ArrayList<Song> songs = new ArrayList<>();
+        // Without the storage permission nothing is queried, null is returned and the callback is
+        // not called.
+        if (t.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = context.getContentResolver().query(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    projection, sel, selArgs, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
+            // A null or empty cursor gives an empty list, not null.
+            if (cursor != null && cursor.moveToFirst()) {
+                int idColumn = cursor.getColumnIndex(
+                        MediaStore.Audio.Media._ID);
+                int title = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.TITLE);
+                int duration = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.DURATION);
+                int artist = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.ARTIST);
+                int album = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.ALBUM);
+                int album_id = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.ALBUM_ID);
+                int track = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.TRACK);
+                int data = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.DATA);
+                int year = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.YEAR);
+                int artistId = cursor.getColumnIndex(
+                        MediaStore.Audio.Media.ARTIST_ID);
+
+                //add each song to the list
+                do {
+                    long currentId = cursor.getLong(idColumn);
+                    String currentTitle = cursor.getString(title);
+                    String currentArtist = cursor.getString(artist);
+                    String currentAlbum = cursor.getString(album);
+                    long currentAlbumId = cursor.getLong(album_id);
+                    int currentTrackNumber = cursor.getInt(track);
+                    String currentData = cursor.getString(data);
+                    String currentYear = cursor.getString(year);
+                    long currentArtistId = cursor.getLong(artistId);
+                    // Duration is read and stored as a string, unconverted.
+                    String currentDuration = cursor.getString(duration);
+                    Song song = new Song();
+                    song.setAlbum(currentAlbum);
+                    song.setData(currentData);
+                    song.setArtist(currentArtist);
+                    song.setId(currentId);
+                    song.setAlbumId(currentAlbumId);
+                    song.setTrackNumber(currentTrackNumber);
+                    song.setTitle(currentTitle);
+                    song.setYear(currentYear);
+                    song.setArtistId(currentArtistId);
+                    song.setDuration(currentDuration);
+                    songs.add(song);
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+            // Runs before returning, also for an empty list.
+            callback.onSongsLoaded(songs);
+            return songs;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.rating;
+
+/**
+ * Declares no methods. RateDialog casts its listener to MainActivity.RateDialogHandler.
+ */
+public interface RateDialogListener {
+}

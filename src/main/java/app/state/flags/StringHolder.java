@@ -1,0 +1,11 @@
+package app.state.flags;
+
+/**
+ * Holds no field, so an instance carries nothing beyond its type.
+ */
+@SuppressWarnings("UnusedDeclaration")
+public class StringHolder {
+
+    public StringHolder(String value) {
+    }
+}

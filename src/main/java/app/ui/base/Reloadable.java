@@ -1,0 +1,7 @@
+package app.ui.base;
+
+/**
+ * Empty type implemented by BaseFragment; it adds no members.
+ */
+public interface Reloadable {
+}

@@ -1,0 +1,25 @@
+package app.ui.base;
+
+import app.state.flags.FlagConstructorHolder;
+
+import h.a.a.m;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public abstract class ReloadableFragment extends BaseFragment {
+
+    public ReloadableFragment(){
+        super();
+    }
+
+    public abstract void onReload();
+
+    /**
+     * Because the handler is sticky, a FlagConstructorHolder posted before registration still
+     * triggers onReload once the fragment registers.
+     */
+    @m(threadMode = ThreadMode.MAIN, sticky = true)
+    public void reloadData(FlagConstructorHolder holder){
+        onReload();
+    }
+}

@@ -1,0 +1,115 @@
+package com.raltenex.mp3players.ui.activity.permission.child;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.base.BaseFragment;
+
+import butterknife.ButterKnife;
+
+import c.h.a.b_2;
+import c.h.a.e_2;
+
+import com.raltenex.mp3players.R;
+import com.raltenex.mp3players.ui.activity.permission.PermissionActivity;
+
+import java.util.List;
+
+/**
+ * First permission page. It asks for WRITE_EXTERNAL_STORAGE, and the no-argument callback moves
+ * the host to page 1.
+ */
+public class FragmentPermission1 extends BaseFragment {
+    public ImageView imgBground;
+    public Button btnCheckPer;
+    public TextView tv_content;
+    public b_2 permissionCallback;
+    public PermissionActivity activity2;
+
+    /**
+     * permissionCallback is read when this runs, so it must be assigned first. checkPermission
+     * does that.
+     */
+    public void requestPermission() {
+        e_2.b_2 builder = e_2.a(k());
+        builder.a = permissionCallback;
+        builder.f = b(R.string.need_permission);
+        builder.b = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        builder.a();
+    }
+
+    // Bound to the check-permission button by the view binding
+    public void OnClick() {
+        checkPermission();
+    }
+
+    @Override
+    public void V() {
+        super.V();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_permission1, container, false);
+        initViews(view);
+        // The host is cast after inflation. A host that is not a PermissionActivity fails here
+        // with ClassCastException.
+        activity2 = (PermissionActivity) e();
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Attaching to a host that does not implement FragmentInteractionListener throws.
+        if (context instanceof FragmentInteractionListener) {
+            FragmentInteractionListener mListener = (FragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+    }
+
+    public void initViews(View view) {
+        ButterKnife.bind(this, view);
+        imgBground.setImageResource(R.drawable.screen1);
+        tv_content.setText(b(R.string.txt_per_1));
+    }
+
+    public void checkPermission() {
+        // The list callback is empty, so the page stays where it is and the button can be tapped
+        // again.
+        permissionCallback = new b_2() {
+            @Override
+            public void a() {
+                activity2.showPage(1);
+            }
+
+            @Override
+            public void a(List<String> list) {
+            }
+        };
+        requestPermission();
+    }
+
+
+    public interface FragmentInteractionListener {
+    }
+
+
+}

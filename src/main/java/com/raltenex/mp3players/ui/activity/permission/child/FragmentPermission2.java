@@ -1,0 +1,116 @@
+package com.raltenex.mp3players.ui.activity.permission.child;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.base.BaseFragment;
+
+import butterknife.ButterKnife;
+
+import c.h.a.b_2;
+import c.h.a.e_2;
+
+import com.raltenex.mp3players.R;
+import com.raltenex.mp3players.ui.activity.permission.PermissionActivity;
+
+import java.util.List;
+
+/**
+ * Second permission page. It asks for READ_PHONE_STATE, and the no-argument callback moves the
+ * host to page 2.
+ */
+public class FragmentPermission2 extends BaseFragment {
+    public ImageView imgBground;
+    public Button btnCheckPer;
+    public TextView tv_content;
+    public b_2 permissionCallback;
+    public PermissionActivity activity3;
+
+    /**
+     * permissionCallback is read when this runs, so checkPermission assigns it before calling
+     * here.
+     */
+    public void requestPermission() {
+        e_2.b_2 builder = e_2.a(k());
+        builder.a = permissionCallback;
+        builder.f = b(R.string.need_permission);
+        builder.b = new String[]{Manifest.permission.READ_PHONE_STATE};
+        builder.a();
+    }
+
+    // Bound to the check-permission button by the view binding
+    public void OnClick() {
+        checkPermission();
+    }
+
+    @Override
+    public void V() {
+        super.V();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_permission1, container, false);
+        // The fragment_permission1 layout is shared. Only the image and text set in initViews tell
+        // the pages apart.
+        initViews(view);
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Attaching to a host that does not implement FragmentInteractionListener throws.
+        if (context instanceof FragmentInteractionListener) {
+            FragmentInteractionListener mListener = (FragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+    }
+
+    public void initViews(View view) {
+        ButterKnife.bind(this, view);
+        imgBground.setImageResource(R.drawable.screen2);
+        tv_content.setText(b(R.string.txt_per_2));
+        // activity3 is set after binding. The callback in checkPermission needs it set before any
+        // result arrives.
+        activity3 = (PermissionActivity) e();
+
+    }
+
+    public void checkPermission() {
+        // The list callback is empty, so a refusal leaves the user on this page.
+        permissionCallback = new b_2() {
+            @Override
+            public void a() {
+                activity3.showPage(2);
+            }
+
+            @Override
+            public void a(List<String> list) {
+            }
+        };
+        requestPermission();
+    }
+
+
+    public interface FragmentInteractionListener {
+    }
+
+}
