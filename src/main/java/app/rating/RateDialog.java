@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.rating.core.R;
+import com.raltenex.mp3players.R;
 import app.data.prefs.AppPrefs;
 
 import com.raltenex.mp3players.ui.activity.MainActivity;

@@ -1,6 +1,6 @@
 package app.music.loader;
 
-import a.a.k.t;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -36,8 +36,8 @@ public class ArtistLoader extends DataLoader<List<Artist>> {
         ArrayList<Artist> artists = new ArrayList<>();
         // Without the storage permission nothing is queried, null is returned and the callback is
         // not called.
-        if (t.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            Cursor cursor = context.getContentResolver().query(
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = getContext().getContentResolver().query(
                     MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
                     null, null, null, sortOrder);
             // A null or empty cursor gives an empty list, not null.

@@ -1,6 +1,6 @@
 package app.music.loader;
 
-import a.a.k.t;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -109,8 +109,8 @@ public class FolderLoader extends DataLoader<List<Folder>> {
         String[] selArgs = {path + "/%"};
         ArrayList<Song> songs = new ArrayList<>();
         // Returns null without permission and an empty list when no row matches.
-        if (t.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            Cursor cursor = context.getContentResolver().query(
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = getContext().getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     projection, sel, selArgs, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
             if (cursor != null && cursor.moveToFirst()) {
@@ -170,7 +170,7 @@ public class FolderLoader extends DataLoader<List<Folder>> {
     @Override
     public ArrayList<Folder> loadInBackground() {
         ArrayList<Folder> items = new ArrayList<>();
-        if (t.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             AudioFileFilter audioFilter = new AudioFileFilter(MusicFormats.extensions);
             File[] dirs;
             // With no folder, a permitted load still passes an empty list to the callback.
@@ -190,7 +190,7 @@ public class FolderLoader extends DataLoader<List<Folder>> {
                     Cursor cursor = null;
                     // A failing query is swallowed and leaves cursor null, which skips this entry.
                     try {
-                        cursor = context.getContentResolver().query(
+                        cursor = getContext().getContentResolver().query(
                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                 new String[]{MediaStore.Audio.Media.DATA},
                                 selection, selA,

@@ -1,6 +1,6 @@
 package app.music.loader;
 
-import a.a.k.t;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -46,6 +46,12 @@ public class SongLoader extends DataLoader<ArrayList<Song>> {
      */
     public String selection = baseSelection;
     public SongCallback callback;
+    /**
+     * The search members loadSongs uses: the column the results are ordered by and the text the
+     * titles must contain.
+     */
+    public String searchColumn;
+    public String searchQuery;
 
     public SongLoader(SongCallback callback, Context context) {
         super(context);
@@ -63,13 +69,23 @@ public class SongLoader extends DataLoader<ArrayList<Song>> {
         this.selectionArgs = selectionArgs;
     }
 
+    /**
+     * The search: narrows the query to the titles that contain searchQuery, ordered by
+     * searchColumn, then loads as loadInBackground does.
+     */
+    public ArrayList<Song> loadSongs() {
+        setFilter(MediaStore.Audio.Media.TITLE + " LIKE ?", new String[]{"%" + searchQuery + "%"});
+        sortOrder = searchColumn;
+        return loadInBackground();
+    }
+
     @Override
     public ArrayList<Song> loadInBackground() {
         ArrayList<Song> songs = new ArrayList<>();
         // Without the storage permission nothing is queried, null is returned and the callback is
         // not called.
-        if (t.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            Cursor cursor = context.getContentResolver().query(
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = getContext().getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     projection, selection, selectionArgs, sortOrder);
             // A null or empty cursor gives an empty list, not null.

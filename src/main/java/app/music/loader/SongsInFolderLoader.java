@@ -1,6 +1,6 @@
 package app.music.loader;
 
-import a.a.k.t;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -52,14 +52,14 @@ public class SongsInFolderLoader extends DataLoader<List<Song>> {
     public ArrayList<Song> loadInBackground() {
         String sel = MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " +
                 MediaStore.Audio.Media.DATA + " LIKE ?";
-        // No slash is added, unlike getSongsInFolder, so "/music" also matches "/music2/a.mp3" as
-        // well as files in any sub folder.
-        String[] selArgs = {folderPath + "%"};
+        // The "/%" suffix, as in getSongsInFolder, keeps matches under this folder, sub folders
+        // included; for "/music" a file "/music2/a.mp3" is excluded.
+        String[] selArgs = {folderPath + "/%"};
         ArrayList<Song> songs = new ArrayList<>();
         // Without the storage permission nothing is queried, null is returned and the callback is
         // not called.
-        if (t.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            Cursor cursor = context.getContentResolver().query(
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = getContext().getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     projection, sel, selArgs, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
             // A null or empty cursor gives an empty list, not null.

@@ -1,6 +1,6 @@
 package app.playlist.dialog;
 
-import app.music.core.util.DialogCallbacks;
+import app.music.player.util.DialogCallbacks;
 
 /**
  * Both callbacks do nothing; the helper argument is not kept.

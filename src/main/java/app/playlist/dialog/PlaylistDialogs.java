@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.PlaylistAddAdapter;
-import app.music.core.database.FavoriteDatabase;
+import core.music.player.database.FavoriteDatabase;
 import app.music.core.database.FavoriteHelper;
-import app.music.core.database.FavoriteInserter;
+import core.music.player.database.FavoriteInserter;
 import app.music.core.database.FavoriteStore;
 import app.state.flags.StringHolder;
-import app.music.core.listener.PlaylistAddListener;
-import app.music.core.util.EqualizerSettings;
+import app.music.player.listener.PlaylistAddListener;
+import core.music.player.util.EqualizerSettings;
 
 import common.utils.ImageUtils;
 
@@ -205,6 +205,19 @@ public class PlaylistDialogs {
             dialog.dismiss();
         });
         PlaylistAddAdapter mAdapter = new PlaylistAddAdapter(context, favoriteList, new PlaylistAddListener() {
+            @Override
+            public void onItemClick(int position) {
+                // Adds the kept song to the tapped playlist's own table; -1 means it is already
+                // there.
+                playlistTable = new FavoriteDatabase(context, favoriteList.get(position).tableName);
+                songStore = new FavoriteInserter(playlistTable);
+                if (songStore.insertSong(selectedSong) == -1) {
+                    ImageUtils.showWarning(context, R.string.song_exist);
+                } else {
+                    ImageUtils.showSuccess(context, R.string.add_to_playlist_done);
+                }
+                dialog.dismiss();
+            }
         });
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setHasFixedSize(true);

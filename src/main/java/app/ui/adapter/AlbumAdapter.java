@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.e_2;
-import c.d.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.adapter.viewholder.GridHolder;
@@ -67,13 +67,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 GridHolder) {
             final Album album = albums.get(position);
             String path = album.getAlbumArt();
-            l request = e_2.d(context)
-                    .a(path)
-                    .a(R.drawable.thumb_album_default)
-                    .b();
+            RequestBuilder request = Glide.with(context)
+                    .load(path)
+                    .placeholder(R.drawable.thumb_album_default)
+                    .dontAnimate();
             // The name is then set and marked selected, which lets a marquee-ellipsized TextView
             // scroll. Without ellipsize set to marquee, the selection has no visible effect.
-            request.a(((GridHolder) holder).img_thumb);
+            request.into(((GridHolder) holder).img_thumb);
             ((GridHolder) holder).tv_name_album.setText(album.getName());
             ((GridHolder) holder).tv_name_album.setSelected(true);
             ((GridHolder) holder).tv_count_song.setText(album.getSongCount() + " " +

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.t.x;
+import common.utils.ImageUtils;
 
 import app.ui.listener.NowPlayingListener;
-import app.ui.util.DurationFormatter;
+import core.music.player.util.DurationFormatter;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.data.model.Song;
@@ -84,10 +84,10 @@ public class LightSongAdapter extends RecyclerView.Adapter{
             artistText = songs.get(position).artist;
         }
         viewHolder.durationView.setText(durationText + " - " + artistText);
-        x.a(context)
-                .a(x.a(item.albumId))
-                .a(R.drawable.ic_song)
-                .a(viewHolder.thumbView);
+        ImageUtils.with(context)
+                .load(ImageUtils.getAlbumArtUri(item.albumId))
+                .placeholder(R.drawable.ic_song)
+                .into(viewHolder.thumbView);
 
         // Unlike SongAdapter, exceptions from onSongClick are not caught here.
         viewHolder.itemView.setOnClickListener(view -> {

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.player.listener.NowPlayingListener;
-import app.music.player.util.DurationFormatter;
-import c.d.a.q.m.k;
+import app.ui.listener.NowPlayingListener;
+import core.music.player.util.DurationFormatter;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import common.utils.ImageUtils;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.data.model.Song;
@@ -80,8 +81,9 @@ public class NowPlayingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // The line reads "<duration> - <artist>", and either part may be the unknown label.
         holder.durationText.setText(duration + " - " + artist);
-        a.t.x.a(context).a_6(a.t.x.a(song.path)).a_7(k.a)
-                .c().b(R.drawable.ic_song).a(holder.thumbnail);
+        ImageUtils.with(context).load(ImageUtils.getAlbumArtUri(song.path))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop().placeholder(R.drawable.ic_song).into(holder.thumbnail);
 
         holder.itemView.setOnClickListener(new
                                               View.OnClickListener() {

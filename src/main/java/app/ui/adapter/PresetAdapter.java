@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.player.database.PresetDbHelper;
+import core.music.player.database.PresetDbHelper;
 
 import com.raltenex.mp3players.R;
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.t.x;
+import common.utils.ImageUtils;
 
 import app.ui.listener.NowPlayingListener;
-import app.ui.util.DurationFormatter;
-import c.d.a.q.m.k;
+import core.music.player.util.DurationFormatter;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.data.model.Song;
@@ -89,12 +89,12 @@ public class SongAdapter extends RecyclerView.Adapter{
             artistText = songs.get(position).artist;
         }
         viewHolder.durationView.setText(durationText + " - " + artistText);
-        x.a(context)
-                .a(x.a(item.albumId))
-                .a(k.a)
-                .c()
-                .b(R.drawable.ic_song)
-                .a(viewHolder.thumbView);
+        ImageUtils.with(context)
+                .load(ImageUtils.getAlbumArtUri(item.albumId))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(R.drawable.ic_song)
+                .into(viewHolder.thumbView);
 
         viewHolder.itemView.setOnClickListener(view -> {
             // Exceptions from onSongClick are swallowed here, so a failing click handler does not

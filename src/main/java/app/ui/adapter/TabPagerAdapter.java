@@ -42,6 +42,27 @@ public class TabPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		if (this.curTransaction == null) {
+			this.curTransaction = this.fragmentManager.beginTransaction();
+		}
+		// A fragment detached by destroyItem is found again by its tag and re-attached.
+		String name = makeFragmentName(container.getId(), position);
+		Fragment fragment = this.fragmentManager.findFragmentByTag(name);
+		if (fragment != null) {
+			this.curTransaction.attach(fragment);
+		} else {
+			fragment = this.fragments.get(position);
+			this.curTransaction.add(container.getId(), fragment, name);
+		}
+		if (fragment != this.currentPrimaryItem) {
+			fragment.setMenuVisibility(false);
+			fragment.setUserVisibleHint(false);
+		}
+		return fragment;
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position,
 			Object object) {
 		// One transaction is opened lazily and shared by all destroyItem calls of an update pass.

@@ -1,7 +1,5 @@
 package app.ui.base;
 
-import a.t.x;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.media.RingtoneManager;
@@ -17,22 +15,24 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import app.state.flags.EmptyHolder;
-import app.ui.util.EqualizerSettings;
+
+import common.utils.ImageUtils;
+
+import core.music.player.util.EqualizerSettings;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.base.BaseActivity;
 import com.raltenex.mp3players.data.model.Song;
 
-import h.a.a.c_2;
-import h.a.a.m;
-
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Keeps the attaching BaseActivity and registers with c_2.b() in onAttach; V() clears the activity
- * and unregisters.
+ * Keeps the attaching BaseActivity and registers with EventBus.getDefault() in onAttach; onDetach()
+ * clears the activity and unregisters.
  */
 public abstract class BaseFragment extends Fragment implements Reloadable {
 
@@ -49,28 +49,28 @@ public abstract class BaseFragment extends Fragment implements Reloadable {
 
     }
     @Override
-    public void V(){
-        // After V() runs, getBaseActivity returns null.
+    public void onDetach(){
+        // After onDetach() runs, getBaseActivity returns null.
         this.activity = null;
-        super.V();
-        c_2.b().d(this);
+        super.onDetach();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S(){
-        super.S();
+    public void onDestroy(){
+        super.onDestroy();
     }
 
     @Override
     public void onAttach(Context context){
         super.onAttach(context);
-        // activity stays null when the host is not a BaseActivity; registration with c_2.b()
+        // activity stays null when the host is not a BaseActivity; registration with EventBus.getDefault()
         // happens either way.
         if (context instanceof BaseActivity){
             this.activity = (BaseActivity)context;
             this.activity.onFragmentAttached();
         }
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -79,17 +79,17 @@ public abstract class BaseFragment extends Fragment implements Reloadable {
     }
 
     public void hideKeyboard(EditText editText){
-        InputMethodManager imm = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        c(false);
-        // The field is static, so every fragment's b() overwrites the single shared value.
-        sharedHelper = EqualizerSettings.getInstance(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
+        // The field is static, so every fragment's onCreate() overwrites the single shared value.
+        sharedHelper = EqualizerSettings.getInstance(getContext());
     }
 
     /**
@@ -112,21 +112,21 @@ public abstract class BaseFragment extends Fragment implements Reloadable {
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Any existing row for the same file path is deleted first, so the insert below does not
         // leave a duplicate.
-        k().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
-        Uri newUri = k().getContentResolver().insert(uri, values);
+        getContext().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+        Uri newUri = getContext().getContentResolver().insert(uri, values);
         // Any Throwable from setting the default ringtone shows the error message instead of
         // crashing.
         try {
-            RingtoneManager.setActualDefaultRingtoneUri(k(), RingtoneManager.TYPE_RINGTONE, newUri);
-            x.b(k(), b(R.string.txt_set_ringtone_success));
+            RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
+            ImageUtils.showSuccess(getContext(), getString(R.string.txt_set_ringtone_success));
         } catch (Throwable t) {
-            x.a(k(), b(R.string.txt_set_ringtone_error));
+            ImageUtils.showError(getContext(), getString(R.string.txt_set_ringtone_error));
         }
     }
     @Override
-    public void f0() {
-        super.f0();
-        // A deferred song is retried on every f0() call; it is cleared only once setAsRingtone has
+    public void onResume() {
+        super.onResume();
+        // A deferred song is retried on every onResume() call; it is cleared only once setAsRingtone has
         // been reached.
         if (pendingSong != null) {
            trySetRingtone(pendingSong);
@@ -137,9 +137,9 @@ public abstract class BaseFragment extends Fragment implements Reloadable {
         // shown and pendingSong is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            boolean settingsCanWrite = Settings.System.canWrite(k());
+            boolean settingsCanWrite = Settings.System.canWrite(getContext());
             if (!settingsCanWrite) {
-                x.a(k(), b(R.string.txt_need_permission));
+                ImageUtils.showError(getContext(), getString(R.string.txt_need_permission));
             } else {
                 setAsRingtone(song);
                 pendingSong = null;
@@ -150,7 +150,7 @@ public abstract class BaseFragment extends Fragment implements Reloadable {
      * This handler runs on the main thread and does nothing, so every subclass has at least one
      * handler.
      */
-    @m(threadMode = ThreadMode.MAIN, sticky = false)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void subCribeBus(EmptyHolder event){
 
     }

@@ -2,10 +2,12 @@ package app.ui.base;
 
 import android.content.Context;
 
-public abstract class DataLoader<T> extends a.n.b.a_2<T> {
+import androidx.loader.content.AsyncTaskLoader;
+
+public abstract class DataLoader<T> extends AsyncTaskLoader<T> {
 
     /**
-     * Cached result; d() passes it to super.b when one exists before deciding whether to call b().
+     * Cached result; onStartLoading() passes it to super.deliverResult when one exists before deciding whether to call forceLoad().
      */
     public T data;
     public DataLoader(Context context) {
@@ -13,42 +15,39 @@ public abstract class DataLoader<T> extends a.n.b.a_2<T> {
     }
 
     @Override
-    public void b(T data) {
+    public void deliverResult(T data) {
         T oldData = this.data;
         this.data = data;
-        if (d)
-            super.b(data);
+        if (isStarted())
+            super.deliverResult(data);
     }
 
     @Override
-    public void d() {
+    public void onStartLoading() {
 
         if (data != null) {
             this.data = data;
-            if (d)
-                super.b(data);
+            if (isStarted())
+                super.deliverResult(data);
         }
 
-        boolean contentChanged = g;
-        g = false;
-        h |= contentChanged;
-        // b() runs only when g was set or nothing is cached; g is cleared first and its value ORed
-        // into h.
+        boolean contentChanged = takeContentChanged();
+        // forceLoad() runs only when the content changed or nothing is cached.
         if (contentChanged || data == null) {
-            b();
+            forceLoad();
         }
     }
 
     @Override
-    public void e() {
-        a();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public void c() {
-        super.c();
-        e();
-        // c() drops the cache after e(), so the next d() calls b() again.
+    public void onReset() {
+        super.onReset();
+        onStopLoading();
+        // onReset() drops the cache after onStopLoading(), so the next onStartLoading() calls forceLoad() again.
         if(data != null){
             data = null;
         }

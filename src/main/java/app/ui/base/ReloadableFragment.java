@@ -2,8 +2,7 @@ package app.ui.base;
 
 import app.state.flags.FlagConstructorHolder;
 
-import h.a.a.m;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class ReloadableFragment extends BaseFragment {
@@ -18,7 +17,7 @@ public abstract class ReloadableFragment extends BaseFragment {
      * Because the handler is sticky, a FlagConstructorHolder posted before registration still
      * triggers onReload once the fragment registers.
      */
-    @m(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void reloadData(FlagConstructorHolder holder){
         onReload();
     }

@@ -3,149 +3,156 @@ package app.ui.base;
 import android.content.Context;
 import android.net.Uri;
 
-import c.d.a.l;
-import c.d.a.m;
-import c.d.a.q.m.k;
-import c.d.a.q.o.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides cast superclass results back to SongRequestBuilder; TranscodeType is unchecked at
  * runtime, so the casts only restore the static type.
  */
-public class SongRequestBuilder<TranscodeType> extends l implements Cloneable {
+public class SongRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public SongRequestBuilder(c.d.a.e_2 glide, m requestManager,
+    public SongRequestBuilder(Glide glide, RequestManager requestManager,
             Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public SongRequestBuilder<TranscodeType> a(int resourceId) {
-        return (SongRequestBuilder<TranscodeType>) super.a(resourceId);
+    public SongRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (SongRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public SongRequestBuilder<TranscodeType> a(Uri url) {
-        // The a(Uri), a(Object), a(String) and listener overloads call super and return this,
+    public SongRequestBuilder<TranscodeType> load(Uri url) {
+        // The load(Uri), load(Object), load(String) and listener overloads call super and return this,
         // discarding what super returned.
-        super.a(url);
+        super.load(url);
         return this;
     }
 
     @Override
-    public SongRequestBuilder<TranscodeType> a(
-            k strategy) {
-        return (SongRequestBuilder<TranscodeType>) super.a(strategy);
+    public SongRequestBuilder<TranscodeType> diskCacheStrategy(
+            DiskCacheStrategy strategy) {
+        return (SongRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @SuppressWarnings("unchecked")
-    public SongRequestBuilder<TranscodeType> a(c.d.a.u.a_2<?> options) {
-        return (SongRequestBuilder<TranscodeType>) super.a(options);
+    public SongRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (SongRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public l a(c.d.a.u.e_2 listener) {
-        super.a(listener);
+    public SongRequestBuilder<TranscodeType> listener(RequestListener listener) {
+        super.listener(listener);
         return this;
     }
 
     @Override
-    public c.d.a.u.a_2 b(boolean flag) {
-        return (SongRequestBuilder) super.b(flag);
+    public SongRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (SongRequestBuilder) super.useAnimationPool(flag);
     }
 
     @Override
-    public c.d.a.u.a_2 f() {
-        return (SongRequestBuilder) super.f();
+    public SongRequestBuilder<TranscodeType> fitCenter() {
+        return (SongRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public c.d.a.u.a_2 g() {
-        return (SongRequestBuilder) super.g();
+    public SongRequestBuilder<TranscodeType> circleCrop() {
+        return (SongRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public c.d.a.u.a_2 h() {
-        return (SongRequestBuilder) super.h();
+    public SongRequestBuilder<TranscodeType> centerInside() {
+        return (SongRequestBuilder) super.centerInside();
     }
 
     @Override
-    public c.d.a.u.a_2 a(Class type) {
-        return (SongRequestBuilder) super.a(type);
+    public SongRequestBuilder<TranscodeType> decode(Class type) {
+        return (SongRequestBuilder) super.decode(type);
     }
 
     @Override
-    public c.d.a.u.a_2 a(j downsample) {
-        return (SongRequestBuilder) super.a(downsample);
+    public SongRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsample) {
+        return (SongRequestBuilder) super.downsample(downsample);
     }
 
     @Override
-    public l a(Integer resourceId) {
-        return (SongRequestBuilder) super.a(resourceId);
+    public SongRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (SongRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public l a(Object model) {
-        super.a(model);
+    public SongRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public l a(String string) {
-        super.a(string);
+    public SongRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 
     @Override
-    public c.d.a.u.a_2 a(int width, int height) {
-        return (SongRequestBuilder) super.a(width, height);
+    public SongRequestBuilder<TranscodeType> override(int width, int height) {
+        return (SongRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public c.d.a.u.a_2 a(c.d.a.j priority) {
-        return (SongRequestBuilder) super.a(priority);
+    public SongRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (SongRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public c.d.a.u.a_2 a(c.d.a.q.g_2 option, Object value) {
-        return (SongRequestBuilder) super.a(option, value);
+    public SongRequestBuilder<TranscodeType> set(Option option, Object value) {
+        return (SongRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public c.d.a.u.a_2 a(c.d.a.q.f_2 key) {
-        return (SongRequestBuilder) super.a(key);
+    public SongRequestBuilder<TranscodeType> signature(Key key) {
+        return (SongRequestBuilder) super.signature(key);
     }
 
     @Override
-    public c.d.a.u.a_2 a(float multiplier) {
-        return (SongRequestBuilder) super.a(multiplier);
+    public SongRequestBuilder<TranscodeType> sizeMultiplier(float multiplier) {
+        return (SongRequestBuilder) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public c.d.a.u.a_2 a(boolean flag) {
-        return (SongRequestBuilder) super.a(flag);
+    public SongRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (SongRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public c.d.a.u.a_2 a(c.d.a.q.k transformation) {
-        // This delegates to the two-argument a(transformation, true) rather than
-        // super.a(transformation).
-        return (SongRequestBuilder) a(transformation, true);
+    public SongRequestBuilder<TranscodeType> transform(Transformation transformation) {
+        // super.transform delegates to the two-argument transform(transformation, true), which
+        // is not visible outside Glide's package.
+        return (SongRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public SongRequestBuilder<TranscodeType> b() {
-        return (SongRequestBuilder<TranscodeType>) super.b();
+    public SongRequestBuilder<TranscodeType> dontAnimate() {
+        return (SongRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public SongRequestBuilder<TranscodeType> b(int resourceId) {
-        return (SongRequestBuilder<TranscodeType>) super.b(resourceId);
+    public SongRequestBuilder<TranscodeType> error(int resourceId) {
+        return (SongRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public SongRequestBuilder<TranscodeType> c() {
-        return (SongRequestBuilder<TranscodeType>) super.c();
+    public SongRequestBuilder<TranscodeType> centerCrop() {
+        return (SongRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override

@@ -5,48 +5,52 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import c.d.a.l;
-import c.d.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The casts in b(), c() and a(Uri) require super to hand back a SongRequestBuilder; otherwise they
- * throw ClassCastException.
+ * The casts in asBitmap(), asDrawable() and load(Uri) require super to hand back a
+ * SongRequestBuilder; otherwise they throw ClassCastException.
  */
-public class SongRequestManager extends m {
+public class SongRequestManager extends RequestManager {
 
-    public SongRequestManager(c.d.a.e_2 glide,
-            c.d.a.r.h_2 lifecycle,
-            c.d.a.r.m requestTracker,
+    public SongRequestManager(Glide glide,
+            Lifecycle lifecycle,
+            RequestManagerTreeNode requestTracker,
             Context context) {
         super(glide, lifecycle, requestTracker, context);
     }
 
     @Override
-    public SongRequestBuilder<Bitmap> b() {
-        return (SongRequestBuilder<Bitmap>) super.b();
+    public SongRequestBuilder<Bitmap> asBitmap() {
+        return (SongRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public l c() {
-        return (SongRequestBuilder) super.c();
+    public SongRequestBuilder<Drawable> asDrawable() {
+        return (SongRequestBuilder) super.asDrawable();
     }
     @Override
-    public SongRequestBuilder<Drawable> a(Uri resourceUri) {
-        return (SongRequestBuilder<Drawable>) super.a(resourceUri);
-    }
-
-    @Override
-    public l a(Class resourceClass) {
-        // Builders created through a(Class) are always SongRequestBuilder instances.
-        return new SongRequestBuilder<>(b, this, resourceClass, c_4);
+    public SongRequestBuilder<Drawable> load(Uri resourceUri) {
+        return (SongRequestBuilder<Drawable>) super.load(resourceUri);
     }
 
     @Override
-    public void a(c.d.a.u.f_2 options) {
-        // Options of any other type are applied onto a fresh SongRequestOptions, so super.a always
-        // receives that type.
-        super.a(options instanceof SongRequestOptions
+    public RequestBuilder as(Class resourceClass) {
+        // Builders created through as(Class) are always SongRequestBuilder instances.
+        return new SongRequestBuilder<>(glide, this, resourceClass, context);
+    }
+
+    @Override
+    public void setRequestOptions(RequestOptions options) {
+        // Options of any other type are applied onto a fresh SongRequestOptions, so
+        // super.setRequestOptions always receives that type.
+        super.setRequestOptions(options instanceof SongRequestOptions
                 ? (SongRequestOptions) options
-                : new SongRequestOptions().a(options));
+                : new SongRequestOptions().apply(options));
     }
 }

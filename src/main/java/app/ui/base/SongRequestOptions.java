@@ -1,119 +1,124 @@
 package app.ui.base;
 
-import c.d.a.q.m.k;
-import c.d.a.q.o.b.j;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result to SongRequestOptions, which throws ClassCastException
  * if super returns any other type.
  */
-public final class SongRequestOptions extends c.d.a.u.f_2 implements Cloneable {
+public final class SongRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public c.d.a.u.a_2 a() {
-        return (SongRequestOptions) super.a();
+    public SongRequestOptions autoClone() {
+        return (SongRequestOptions) super.autoClone();
     }
 
     @Override
-    public c.d.a.u.a_2 b(int resourceId) {
-        return (SongRequestOptions) super.b(resourceId);
+    public SongRequestOptions error(int resourceId) {
+        return (SongRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public c.d.a.u.a_2 c() {
-        return (SongRequestOptions) super.c();
+    public SongRequestOptions centerCrop() {
+        return (SongRequestOptions) super.centerCrop();
     }
 
     @Override
-    public c.d.a.u.a_2 clone() {
+    public SongRequestOptions clone() {
         return (SongRequestOptions) super.clone();
     }
 
     @Override
-    public c.d.a.u.a_2 e() {
-        // e() only sets u and returns this; super.e() is never called.
-        u = true;
-        return this;
+    public SongRequestOptions lock() {
+        // lock() only sets isLocked and returns this.
+        return (SongRequestOptions) super.lock();
     }
 
     @Override
-    public c.d.a.u.a_2 f() {
-        return (SongRequestOptions) super.f();
+    public SongRequestOptions fitCenter() {
+        return (SongRequestOptions) super.fitCenter();
     }
 
     @Override
-    public c.d.a.u.a_2 g() {
-        return (SongRequestOptions) super.g();
+    public SongRequestOptions circleCrop() {
+        return (SongRequestOptions) super.circleCrop();
     }
 
     @Override
-    public c.d.a.u.a_2 h() {
-        return (SongRequestOptions) super.h();
+    public SongRequestOptions centerInside() {
+        return (SongRequestOptions) super.centerInside();
     }
 
     @Override
-    public c.d.a.u.a_2 a(Class type) {
-        return (SongRequestOptions) super.a(type);
+    public SongRequestOptions decode(Class type) {
+        return (SongRequestOptions) super.decode(type);
     }
 
     @Override
-    public c.d.a.u.a_2 a(k strategy) {
-        return (SongRequestOptions) super.a(strategy);
+    public SongRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (SongRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public c.d.a.u.a_2 a(j downsample) {
-        return (SongRequestOptions) super.a(downsample);
+    public SongRequestOptions downsample(DownsampleStrategy downsample) {
+        return (SongRequestOptions) super.downsample(downsample);
     }
 
     @Override
-    public c.d.a.u.a_2 a(int resourceId) {
-        return (SongRequestOptions) super.a(resourceId);
+    public SongRequestOptions placeholder(int resourceId) {
+        return (SongRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public c.d.a.u.a_2 a(c.d.a.j priority) {
-        return (SongRequestOptions) super.a(priority);
+    public SongRequestOptions priority(Priority priority) {
+        return (SongRequestOptions) super.priority(priority);
     }
 
     @Override
-    public c.d.a.u.a_2 a(c.d.a.q.g_2 option, Object value) {
-        return (SongRequestOptions) super.a(option, value);
+    public SongRequestOptions set(Option option, Object value) {
+        return (SongRequestOptions) super.set(option, value);
     }
 
     @Override
-    public c.d.a.u.a_2 a(float multiplier) {
-        return (SongRequestOptions) super.a(multiplier);
+    public SongRequestOptions sizeMultiplier(float multiplier) {
+        return (SongRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public c.d.a.u.a_2 a(boolean flag) {
-        return (SongRequestOptions) super.a(flag);
+    public SongRequestOptions skipMemoryCache(boolean flag) {
+        return (SongRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public c.d.a.u.a_2 a(c.d.a.q.k transformation) {
-        // This delegates to the two-argument a(transformation, true) rather than
-        // super.a(transformation).
-        return (SongRequestOptions) a(transformation, true);
+    public SongRequestOptions transform(Transformation transformation) {
+        // super.transform delegates to the two-argument transform(transformation, true), which
+        // is not visible outside Glide's package.
+        return (SongRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public SongRequestOptions a(int width, int height) {
-        return (SongRequestOptions) super.a(width, height);
+    public SongRequestOptions override(int width, int height) {
+        return (SongRequestOptions) super.override(width, height);
     }
 
     @Override
-    public SongRequestOptions a(c.d.a.q.f_2 key) {
-        return (SongRequestOptions) super.a(key);
+    public SongRequestOptions signature(Key key) {
+        return (SongRequestOptions) super.signature(key);
     }
 
     @Override
-    public SongRequestOptions a(c.d.a.u.a_2<?> options) {
-        return (SongRequestOptions) super.a(options);
+    public SongRequestOptions apply(BaseRequestOptions<?> options) {
+        return (SongRequestOptions) super.apply(options);
     }
 
     @Override
-    public SongRequestOptions b(boolean flag) {
-        return (SongRequestOptions) super.b(flag);
+    public SongRequestOptions useAnimationPool(boolean flag) {
+        return (SongRequestOptions) super.useAnimationPool(flag);
     }
 }

@@ -1,7 +1,5 @@
 package com.raltenex.mp3players.service;
 
-import a.h.e.e_2;
-import a.t.x;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
@@ -41,6 +39,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.NowPlayingAdapter;
@@ -50,16 +50,18 @@ import core.music.player.database.FavoriteInserter;
 import core.music.player.database.PresetDatabase;
 import core.music.player.database.PresetDbHelper;
 import app.state.flags.FlagConstructorHolder;
-import core.music.player.event.PlaybackStopEvent;
+import app.state.flags.VisibilityFlag;
 import app.state.flags.SongHolder;
 import app.state.flags.TextHolder;
-import core.music.player.event.TrackChangeEvent;
+import app.state.flags.ToggleFlag;
 import core.music.player.util.DurationFormatter;
 import core.music.player.util.EqualizerSettings;
 import core.music.player.visualizer.engine.VisualizerListener;
 import core.music.player.visualizer.engine.VisualizerManager;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.data.model.CustomPreset;
 import com.raltenex.mp3players.data.model.Song;
@@ -70,14 +72,15 @@ import com.raltenex.mp3players.ui.activity.PlayerActivity;
 import com.raltenex.mp3players.widget.TypeWriter;
 import com.raltenex.mp3players.widget.visualizer.VisualizerFullView;
 
+import common.utils.ImageUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.a.a.c_2;
-import h.a.a.m;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MusicPlayerService extends Service implements MediaPlayer.OnPreparedListener,
@@ -126,7 +129,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     public RemoteControlClient remoteControlClient = null;
     // Notification
     public NotificationManager notificationManager;
-    public e_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public BroadcastControl broadcastControl;
     public PresetDbHelper presetStore;
     public EqualizerSettings settings;
@@ -256,7 +259,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         presetDatabase = new PresetDatabase(this);
         presetStore = new PresetDbHelper(presetDatabase);
         settings = EqualizerSettings.getInstance(this);
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
         mediaPlayer = new MediaPlayer();
         audioManager = (AudioManager) getApplicationContext().getSystemService("audio");
         // 3 and 1 are STREAM_MUSIC and AUDIOFOCUS_GAIN. Changes for this request reach this
@@ -277,7 +280,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         // Uses the same action strings that the notification PendingIntents broadcast in
         // updateNotification.
         registerReceiver(this.broadcastControl, intentFilter);
-        this.presets = this.presetStore.loadPresets();
+        this.presets = this.presetStore.getAllPresets();
 
         if (this.headsetReceiver != null) {
             IntentFilter headsetIntent = new IntentFilter("android.intent.action.HEADSET_PLUG");
@@ -328,7 +331,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                         // A random index is picked first and playNext then advances from it, so
                         // the track played is the one after the pick. A pick of the last index
                         // takes playNext's end-of-list path.
-                        if (settings.prefs.getBoolean("shuffle_music", false)) {
+                        if (settings.preferences.getBoolean("shuffle_music", false)) {
                             currentIndex = DurationFormatter.randomIndex(playlist.size() - 1);
                         }
                         playNext();
@@ -338,7 +341,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     if (serviceRunning) {
                         // playPrevious steps back from the random pick, and a pick of 0 takes its
                         // first-song branch instead of playing.
-                        if (settings.prefs.getBoolean("shuffle_music", false)) {
+                        if (settings.preferences.getBoolean("shuffle_music", false)) {
                             currentIndex = DurationFormatter.randomIndex(playlist.size() - 1);
                         }
                         playPrevious();
@@ -355,11 +358,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     stopPlayback();
                     break;
                 case "com.sampleapps.mp3equalizer.ACTION.CHANGEPRESET":
-                    presets = presetStore.loadPresets();
+                    presets = presetStore.getAllPresets();
                     // Acts only when the equalizer is enabled in prefs. A new equalizer is needed
                     // when none exists, because applyEqualizerPreset uses the existing one for
                     // indexes below 10.
-                    if (settings.prefs.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
+                    if (settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
                         if (equalizer != null) {
                             applyEqualizerPreset(getSavedPresetIndex());
                         } else {
@@ -422,7 +425,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                 // Strength changes reach only an existing effect, and only when it is enabled in
                 // prefs.
                 case "com.sampleapps.mp3equalizer.ACTION.STRENGTH_BASS":
-                    if (settings.prefs.getBoolean("PREF_ENABLE_BASSBOSSTER", false)) {
+                    if (settings.preferences.getBoolean("PREF_ENABLE_BASSBOSSTER", false)) {
                         if (bassBoost != null) {
                             try {
                                 bassBoost.setStrength((short) bassStrength);
@@ -432,7 +435,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     }
                     break;
                 case "com.sampleapps.mp3equalizer.ACTION.STRENGTH_VITUARLIZER":
-                    if (settings.prefs.getBoolean("PREF_ENABLE_VITUARLIZER", false)) {
+                    if (settings.preferences.getBoolean("PREF_ENABLE_VITUARLIZER", false)) {
                         if (virtualizer != null) {
                             try {
                                 virtualizer.setStrength((short) virtualizerStrength);
@@ -445,7 +448,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                 // With an empty presets list that get throws and is swallowed, but the band has
                 // already changed. SLIDER2 to SLIDER5 follow the same pattern for bands 1 to 4.
                 case "com.sampleapps.mp3equalizer.ACTION.SLIDER1":
-                    if (settings.prefs.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
+                    if (settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
                         if (equalizer != null) {
                             try {
                                 equalizer.setBandLevel((short) 0, (short) equalizerStrength);
@@ -457,7 +460,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     }
                     break;
                 case "com.sampleapps.mp3equalizer.ACTION.SLIDER2":
-                    if (settings.prefs.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
+                    if (settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
                         if (equalizer != null) {
                             try {
                                 equalizer.setBandLevel((short) 1, (short) equalizerStrength);
@@ -469,7 +472,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     }
                     break;
                 case "com.sampleapps.mp3equalizer.ACTION.SLIDER3":
-                    if (settings.prefs.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
+                    if (settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
                         if (equalizer != null) {
                             try {
                                 equalizer.setBandLevel((short) 2, (short) equalizerStrength);
@@ -481,7 +484,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     }
                     break;
                 case "com.sampleapps.mp3equalizer.ACTION.SLIDER4":
-                    if (settings.prefs.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
+                    if (settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
                         if (equalizer != null) {
                             try {
                                 equalizer.setBandLevel((short) 3, (short) equalizerStrength);
@@ -493,7 +496,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     }
                     break;
                 case "com.sampleapps.mp3equalizer.ACTION.SLIDER5":
-                    if (settings.prefs.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
+                    if (settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
                         if (equalizer != null) {
                             try {
                                 equalizer.setBandLevel((short) 4, (short) equalizerStrength);
@@ -546,7 +549,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     public void updatePlaybackViews() {
         if (isPlaying()) {
             startRotation(miniAlbumArt);
-            x.a(this,miniPlayPauseButton,
+            ImageUtils.setImage(this,miniPlayPauseButton,
                     BitmapFactory.decodeResource(this.getResources()
                             , R.drawable.ic_pause));
             progressBarUpdater.run();
@@ -555,7 +558,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             progressBar.postDelayed(progressBarUpdater, updateIntervalMs);
         } else {
             stopRotation(miniAlbumArt);
-            x.a(this,miniPlayPauseButton,
+            ImageUtils.setImage(this,miniPlayPauseButton,
                     BitmapFactory.decodeResource(this.getResources()
                             , R.drawable.ic_play_small));
         }
@@ -567,10 +570,10 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     public void playNext() {
         if (!this.playlist.isEmpty()) {
-            c_2.b().b(new TrackChangeEvent(true));
+            EventBus.getDefault().post(new ToggleFlag(true));
             // Advances only while a next index exists and never wraps. At the last index, if
             // nothing is playing, it resets the UI and stops through a STOP intent to this
-            // service. R.string.last_song is passed to x.d whether or not that stop happens.
+            // service. R.string.last_song is passed to showToast whether or not that stop happens.
             if (this.currentIndex < this.playlist.size() - 1) {
                 this.currentIndex = getCurrentIndex() + 1;
                 preparePlayer();
@@ -584,7 +587,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                             startService(intent);
 
                         }
-                        x.d(getApplicationContext(), R.string.last_song);
+                        ImageUtils.showToast(getApplicationContext(), R.string.last_song);
                     }
                 }
             }
@@ -592,13 +595,13 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     public void playPrevious() {
-        c_2.b().b(new TrackChangeEvent(true));
+        EventBus.getDefault().post(new ToggleFlag(true));
         if (!this.playlist.isEmpty()) {
             if (this.currentIndex > 0) {
                 this.currentIndex = (this.currentIndex - 1);
                 preparePlayer();
             } else if (this.playlist.size() > 0) {
-                x.d(getApplicationContext(), R.string.first_song);
+                ImageUtils.showToast(getApplicationContext(), R.string.first_song);
             }
         }
     }
@@ -625,7 +628,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
      * then applies presetIndex. When disabled, it only releases the existing one.
      */
     public final void recreateEqualizer(int presetIndex) {
-        if (this.settings.prefs.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
+        if (this.settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false)) {
             if (this.equalizer != null) {
                 this.equalizer.release();
                 this.equalizer = null;
@@ -687,7 +690,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
      * from settings. applyVirtualizer follows the same pattern.
      */
     public final void applyBassBoost() {
-        if (this.settings.prefs.getBoolean("PREF_ENABLE_BASSBOSSTER", false)) {
+        if (this.settings.preferences.getBoolean("PREF_ENABLE_BASSBOSSTER", false)) {
             if (bassBoost != null) {
                 bassBoost.release();
                 bassBoost = null;
@@ -706,7 +709,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     public final void applyVirtualizer() {
-        if (this.settings.prefs.getBoolean("PREF_ENABLE_VITUARLIZER", false)) {
+        if (this.settings.preferences.getBoolean("PREF_ENABLE_VITUARLIZER", false)) {
             if (virtualizer != null) {
                 virtualizer.release();
                 virtualizer = null;
@@ -758,11 +761,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         }
         if (this.miniPlaylistHolder != null) {
             this.miniPlaylistHolder.playingSong = new Song();
-            this.miniPlaylistHolder.a_5.a();
+            this.miniPlaylistHolder.notifyDataSetChanged();
         }
         if (this.playerPlaylistHolder != null) {
-            this.playerPlaylistHolder.nowPlayingSong = new Song();
-            this.playerPlaylistHolder.a_5.a();
+            this.playerPlaylistHolder.nowPlaying = new Song();
+            this.playerPlaylistHolder.notifyDataSetChanged();
         }
         this.isPaused = true;
     }
@@ -807,7 +810,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             serviceRunning = true;
             this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // The channel id must match the one passed to e_2 in updateNotification.
+                // The channel id must match the one passed to the builder in updateNotification.
                 // IMPORTANCE_LOW keeps the notification from making sound.
                 NotificationChannel mChannel = new NotificationChannel("sampleapps.mp3player.equalizer", channelName,
                         NotificationManager.IMPORTANCE_LOW);
@@ -817,14 +820,14 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             }
             // true selects the branch that shows the play icon on the second action.
             updateNotification(true);
-            startForeground(191195, this.notificationBuilder.a());
+            startForeground(191195, this.notificationBuilder.build());
         }
     }
 
     /**
      * Builds a new builder on each call. Title and artist fall back to string resources when the
      * playlist is empty. Action order matters: updateNotificationContent changes the icon of entry
-     * 1 in notificationBuilder.b, the play/pause action.
+     * 1 in notificationBuilder.mActions, the play/pause action.
      */
     public void updateNotification(boolean isAddButtonPloy) {
         Intent next = new Intent("com.sampleapps.mp3equalizer.ACTION.NEXT");
@@ -851,36 +854,36 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         String title = playlist.isEmpty() ? getString(R.string.songs) : playlist.get(currentIndex).getTitle();
         String artist = playlist.isEmpty() ? getString(R.string.tit_artist) : playlist.get(currentIndex).artist;
 
-        this.notificationBuilder = new e_2(getApplicationContext(),"sampleapps.mp3player.equalizer");
+        this.notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),"sampleapps.mp3player.equalizer");
         if (!isAddButtonPloy) {
-            this.notificationBuilder.N.icon = R.mipmap.ic_launcher;
-            this.notificationBuilder.m = false;
-            this.notificationBuilder.b(title);
-            this.notificationBuilder.a(artist);
-            this.notificationBuilder.p = e_2.c((getString(R.string.now_playing)));
-            this.notificationBuilder.f = intent;
-            this.notificationBuilder.a(R.drawable.noti_prive, "Prive", prevPendingIntent);
-            this.notificationBuilder.a(R.drawable.noti_pause, "Pause", mPlaypausePendingIntent);
-            this.notificationBuilder.a(R.drawable.noti_next, "next", nextPendingIntent);
-            this.notificationBuilder.a(R.drawable.noti_close, "Pause", stopPendingIntent);
-            this.notificationBuilder.C = Color.parseColor("#" + "5a9216");
-            a.p.v.a_2 mediaStyle = new a.p.v.a_2();
-            mediaStyle.e = (new int[]{0, 1, 2});
-            this.notificationBuilder.a(mediaStyle);
+            this.notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            this.notificationBuilder.setShowWhen(false);
+            this.notificationBuilder.setContentTitle(title);
+            this.notificationBuilder.setContentText(artist);
+            this.notificationBuilder.setSubText((getString(R.string.now_playing)));
+            this.notificationBuilder.setContentIntent(intent);
+            this.notificationBuilder.addAction(R.drawable.noti_prive, "Prive", prevPendingIntent);
+            this.notificationBuilder.addAction(R.drawable.noti_pause, "Pause", mPlaypausePendingIntent);
+            this.notificationBuilder.addAction(R.drawable.noti_next, "next", nextPendingIntent);
+            this.notificationBuilder.addAction(R.drawable.noti_close, "Pause", stopPendingIntent);
+            this.notificationBuilder.setColor(Color.parseColor("#" + "5a9216"));
+            androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+            mediaStyle.setShowActionsInCompactView(0, 1, 2);
+            this.notificationBuilder.setStyle(mediaStyle);
         } else {
-            this.notificationBuilder.N.icon = R.mipmap.ic_launcher;
-            this.notificationBuilder.m = false;
-            this.notificationBuilder.b(title);
-            this.notificationBuilder.a(artist);
-            this.notificationBuilder.p = e_2.c((getString(R.string.now_playing)));
-            this.notificationBuilder.f = intent;
-            this.notificationBuilder.a(R.drawable.noti_prive, "Prive", prevPendingIntent);
-            this.notificationBuilder.a(R.drawable.noti_play, "Pause", mPlaypausePendingIntent);
-            this.notificationBuilder.a(R.drawable.noti_next, "next", nextPendingIntent);
-            this.notificationBuilder.a(R.drawable.noti_close, "Pause", stopPendingIntent);
-            a.p.v.a_2 mediaStyle = new a.p.v.a_2();
-            mediaStyle.e = (new int[]{0, 1, 2});
-            this.notificationBuilder.a(mediaStyle);
+            this.notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            this.notificationBuilder.setShowWhen(false);
+            this.notificationBuilder.setContentTitle(title);
+            this.notificationBuilder.setContentText(artist);
+            this.notificationBuilder.setSubText((getString(R.string.now_playing)));
+            this.notificationBuilder.setContentIntent(intent);
+            this.notificationBuilder.addAction(R.drawable.noti_prive, "Prive", prevPendingIntent);
+            this.notificationBuilder.addAction(R.drawable.noti_play, "Pause", mPlaypausePendingIntent);
+            this.notificationBuilder.addAction(R.drawable.noti_next, "next", nextPendingIntent);
+            this.notificationBuilder.addAction(R.drawable.noti_close, "Pause", stopPendingIntent);
+            androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+            mediaStyle.setShowActionsInCompactView(0, 1, 2);
+            this.notificationBuilder.setStyle(mediaStyle);
         }
     }
 
@@ -960,10 +963,10 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         if (this.miniPlaylistHolder != null) {
             if (serviceRunning) {
                 miniPlaylistHolder.setPlayingSong(getNextSong());
-                miniPlaylistView.g(getCurrentIndex());
+                miniPlaylistView.scrollToPosition(getCurrentIndex());
             } else {
                 miniPlaylistHolder.playingSong = new Song();
-                miniPlaylistHolder.a_5.a();
+                miniPlaylistHolder.notifyDataSetChanged();
             }
         }
     }
@@ -979,8 +982,8 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         if (!this.playlist.isEmpty()) {
             this.miniTitleText.setText(playlist.get(getCurrentIndex()).getTitle());
             this.miniArtistText.setText(playlist.get(getCurrentIndex()).getArtist());
-            x.a(this.getApplicationContext()).a_6(getArtUri()).a_6(R.drawable.ic_thumb_horizontal).a(miniAlbumArt);
-            x.a(this.getApplicationContext()).a_6(getArtUri()).a_6(R.drawable.bg_header).a(backgroundImage);
+            ImageUtils.with(this.getApplicationContext()).load(getArtUri()).placeholder(R.drawable.ic_thumb_horizontal).into(miniAlbumArt);
+            ImageUtils.with(this.getApplicationContext()).load(getArtUri()).placeholder(R.drawable.bg_header).into(backgroundImage);
 
         }
         if ((this.mediaPlayer != null) && (serviceRunning)) {
@@ -1000,23 +1003,23 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     subtitleText.setText(playlist.get(getCurrentIndex()).getArtist());
                     if (serviceRunning) {
                         playerPlaylistHolder.setNowPlaying(getNextSong());
-                        playerPlaylistView.g(getCurrentIndex());
+                        playerPlaylistView.scrollToPosition(getCurrentIndex());
                         if (this.favoriteSongs.contains(getCurrentSong())){
                             favoriteButton.setImageResource(R.drawable.favorite_on);
                         }else{
                             favoriteButton.setImageResource(R.drawable.favorite_off);
                         }
                     } else {
-                        playerPlaylistHolder.nowPlayingSong = new Song();
-                        playerPlaylistHolder.a_5.a();
+                        playerPlaylistHolder.nowPlaying = new Song();
+                        playerPlaylistHolder.notifyDataSetChanged();
                     }
                 }
                 if (this.isPlaying()) {
-                    x.a(this,playPauseButton,
+                    ImageUtils.setImage(this,playPauseButton,
                             BitmapFactory.decodeResource(this.getResources()
                                     , R.drawable.ic_pause));
                 } else {
-                    x.a(this,playPauseButton,
+                    ImageUtils.setImage(this,playPauseButton,
                             BitmapFactory.decodeResource(this.getResources()
                                     ,R.drawable.ic_play));
                 }
@@ -1061,13 +1064,13 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                 }
                 if (this.mediaPlayer.isPlaying()) {
                     if (playPauseButton != null) {
-                        x.a(this,playPauseButton,
+                        ImageUtils.setImage(this,playPauseButton,
                                 BitmapFactory.decodeResource(this.getResources()
                                         , R.drawable.ic_play));
                         stopRotation(albumArt);
                     }
                     if (miniPlayPauseButton != null) {
-                        x.a(this,miniPlayPauseButton,
+                        ImageUtils.setImage(this,miniPlayPauseButton,
                                 BitmapFactory.decodeResource(this.getResources()
                                         , R.drawable.ic_play_small));
                         stopRotation(miniAlbumArt);
@@ -1095,13 +1098,13 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
                         if (playPauseButton != null) {
                             startRotation(albumArt);
-                            x.a(this,playPauseButton,
+                            ImageUtils.setImage(this,playPauseButton,
                                     BitmapFactory.decodeResource(this.getResources()
                                             , R.drawable.ic_pause));
                         }
                         if (miniPlayPauseButton != null) {
                             startRotation(miniAlbumArt);
-                            x.a(this,miniPlayPauseButton,
+                            ImageUtils.setImage(this,miniPlayPauseButton,
                                     BitmapFactory.decodeResource(this.getResources()
                                             , R.drawable.ic_pause));
 
@@ -1161,16 +1164,17 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     public void updateNotificationContent() {
         String title = playlist.isEmpty() ? getString(R.string.songs) : playlist.get(currentIndex).getTitle();
         String artist = playlist.isEmpty() ? getString(R.string.tit_artist) : playlist.get(currentIndex).artist;
-        this.notificationBuilder.b(title);
-        this.notificationBuilder.a(artist);
+        this.notificationBuilder.setContentTitle(title);
+        this.notificationBuilder.setContentText(artist);
         if (this.mediaPlayer.isPlaying()) {
             if (this.notificationManager != null) {
-                this.notificationBuilder.b.get(1).g = R.drawable.noti_pause;
-                this.notificationManager.notify(191195, this.notificationBuilder.a());
+                // An Action keeps the icon it was built with, so entry 1 is replaced, not edited.
+                this.notificationBuilder.mActions.set(1, new NotificationCompat.Action(R.drawable.noti_pause, "Pause", this.notificationBuilder.mActions.get(1).actionIntent));
+                this.notificationManager.notify(191195, this.notificationBuilder.build());
             }
         } else if (this.notificationManager != null) {
-            this.notificationBuilder.b.get(1).g = R.drawable.noti_play;
-            this.notificationManager.notify(191195, this.notificationBuilder.a());
+            this.notificationBuilder.mActions.set(1, new NotificationCompat.Action(R.drawable.noti_play, "Pause", this.notificationBuilder.mActions.get(1).actionIntent));
+            this.notificationManager.notify(191195, this.notificationBuilder.build());
         }
 
     }
@@ -1231,41 +1235,41 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     /**
-     * Each callback sets the large icon and reposts under the shared id. a(Drawable) uses
-     * ic_thumb_horizontal, and a(Object, ...) casts its result to Bitmap.
+     * Each callback sets the large icon and reposts under the shared id. onLoadFailed uses
+     * ic_thumb_horizontal, and onResourceReady casts its result to Bitmap.
      */
     public void loadNotificationArt() {
 
-        x.a(this)
-                .b().a(x.a(playlist.get(currentIndex).getArtwork()))
-                .a(new c.d.a.u.j.c_2() {
+        ImageUtils.with(this)
+                .asBitmap().load(ImageUtils.getAlbumArtUri(playlist.get(currentIndex).albumId))
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void a(Drawable resource) {
+                    public void onLoadFailed(Drawable resource) {
                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_thumb_horizontal);
-                        notificationBuilder.a(icon);
+                        notificationBuilder.setLargeIcon(icon);
                         if (notificationManager != null) {
-                            notificationManager.notify(191195, MusicPlayerService.this.notificationBuilder.a());
+                            notificationManager.notify(191195, MusicPlayerService.this.notificationBuilder.build());
                         }
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void a(Object resource, c.d.a.u.k.b_2 transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) resource;
-                        notificationBuilder.a(bitmap);
+                        notificationBuilder.setLargeIcon(bitmap);
                         if (notificationManager != null) {
-                            notificationManager.notify(191195, MusicPlayerService.this.notificationBuilder.a());
+                            notificationManager.notify(191195, MusicPlayerService.this.notificationBuilder.build());
                         }
                     }
                 });
     }
 
     public Uri getArtUri() {
-        return x.a(playlist.get(currentIndex).albumArt);
+        return ImageUtils.getAlbumArtUri(playlist.get(currentIndex).albumId);
     }
 
     @Override
@@ -1283,7 +1287,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        c_2.b().b(new TrackChangeEvent(true));
+        EventBus.getDefault().post(new ToggleFlag(true));
         updatePlaybackState(2);
 
         if (this.miniPlayPauseButton != null)
@@ -1293,28 +1297,28 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         // loop_music 0 advances, starting from a random pick when shuffle is on. 1 restarts the
         // finished player. 999 advances and wraps to the first song at the end. Any other value
         // leaves playback stopped.
-        if (settings.prefs.getInt("loop_music", 0) == 0) {
-            if (settings.prefs.getBoolean("shuffle_music", false)) {
+        if (settings.preferences.getInt("loop_music", 0) == 0) {
+            if (settings.preferences.getBoolean("shuffle_music", false)) {
                 currentIndex = DurationFormatter.randomIndex(playlist.size() - 1);
             }
             playNext();
-        } else if (settings.prefs.getInt("loop_music", 0) == 1) {
+        } else if (settings.preferences.getInt("loop_music", 0) == 1) {
             // The same player is restarted in place, so neither prepare nor the effect rebuild
             // runs again.
             mediaPlayer.start();
             if (playPauseButton != null) {
                 startRotation(albumArt);
-                x.a(this,playPauseButton,
+                ImageUtils.setImage(this,playPauseButton,
                         BitmapFactory.decodeResource(this.getResources()
                                 , R.drawable.ic_pause));
             }
             if (miniPlayPauseButton != null) {
                 startRotation(miniAlbumArt);
-                x.a(this,miniPlayPauseButton,
+                ImageUtils.setImage(this,miniPlayPauseButton,
                         BitmapFactory.decodeResource(this.getResources()
                                 , R.drawable.ic_pause));
             }
-        } else if (settings.prefs.getInt("loop_music", 0) == 999) {
+        } else if (settings.preferences.getInt("loop_music", 0) == 999) {
             if (currentIndex == playlist.size() - 1)
                 playFirst();
             else
@@ -1354,7 +1358,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             this.fullTitleText.setText(playlist.get(getCurrentIndex()).getTitle());
             this.fullArtistText.setText(playlist.get(getCurrentIndex()).getArtist());
             initVisualizer();
-            x.a(this.getApplicationContext()).a_6(getArtUri()).a_6(R.drawable.ic_thumb_horizontal).a(albumArt);
+            ImageUtils.with(this.getApplicationContext()).load(getArtUri()).placeholder(R.drawable.ic_thumb_horizontal).into(albumArt);
             if(this.favoriteSongs.contains(getCurrentSong())){
                 favoriteButton.setImageResource(R.drawable.favorite_on);
             }else{
@@ -1381,8 +1385,8 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                 miniPlayPauseButton.setImageResource(R.drawable.ic_play_small);
             }
 
-            x.a(this.getApplicationContext()).a_6(getArtUri()).a_6(R.drawable.ic_thumb_horizontal).a(miniAlbumArt);
-            x.a(this.getApplicationContext()).a_6(getArtUri()).a_6(R.drawable.bg_header).a(backgroundImage);
+            ImageUtils.with(this.getApplicationContext()).load(getArtUri()).placeholder(R.drawable.ic_thumb_horizontal).into(miniAlbumArt);
+            ImageUtils.with(this.getApplicationContext()).load(getArtUri()).placeholder(R.drawable.bg_header).into(backgroundImage);
 
         }
         updateNotificationContent();
@@ -1406,7 +1410,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
      * Handles the same control actions as onStartCommand on the main thread, but NEXT and PRIVE
      * here never apply shuffle.
      */
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ConTrolBroadcast(TextHolder txt) {
         switch (txt.text) {
             case "com.sampleapps.mp3equalizer.ACTION.PLAYPAUSE":
@@ -1453,7 +1457,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             resetPlayer();
             resetSleepTimer();
             settings.setPaused(true);
-            c_2.b().b(new PlaybackStopEvent(true));
+            EventBus.getDefault().post(new VisibilityFlag(true));
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.notificationManager.deleteNotificationChannel("sampleapps.mp3player.equalizer");
@@ -1490,7 +1494,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public void onDestroy() {
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
         serviceRunning = false;
         this.unregisterReceiver(broadcastControl);
         unregisterReceiver(headsetReceiver);
@@ -1514,7 +1518,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             this.seekBar.setProgress(0);
             this.seekBar.setProgress(0);
             this.currentTimeText.setText("00:00");
-            x.a(this,playPauseButton,
+            ImageUtils.setImage(this,playPauseButton,
                     BitmapFactory.decodeResource(this.getResources()
                             , R.drawable.ic_play));
 
@@ -1601,10 +1605,10 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
      * in a new cleared task, or PlashActivity when any result is -1, and finishes the caller.
      */
     public void checkPermissionsAndStart(Activity activity) {
-        int writePermission = a.h.f.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = a.h.f.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE");
-        int recordPermission = a.h.f.a_2.a(activity, "android.permission.RECORD_AUDIO");
-        int phonePermission = a.h.f.a_2.a(activity, "android.permission.READ_PHONE_STATE");
+        int writePermission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+        int recordPermission = ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO");
+        int phonePermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE");
         Intent intent;
         if (writePermission != -1 && readPermission != -1 && recordPermission != -1 && phonePermission != -1) {
             refreshFavorites();
@@ -1618,7 +1622,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                         if (mediaPlayer != null) {
                             durationText.setText(DurationFormatter.format((long) mediaPlayer.getDuration()));
                             currentTimeText.setText(DurationFormatter.format((long) mediaPlayer.getCurrentPosition()));
-                            x.a(this.getApplicationContext()).a_6(getArtUri()).a_6(R.drawable.ic_thumb_horizontal).a(albumArt);
+                            ImageUtils.with(this.getApplicationContext()).load(getArtUri()).placeholder(R.drawable.ic_thumb_horizontal).into(albumArt);
                             seekBar.setMax(mediaPlayer.getDuration());
                             seekBar.setProgress(mediaPlayer.getCurrentPosition());
                             seekBarUpdater.run();
@@ -1644,7 +1648,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
      * index. Entries are matched by path. currentIndex moves to the playing song's new position;
      * if that song was the one removed, indexOf gives -1.
      */
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDeleteSong(SongHolder song) {
         Song currentSong = playlist.get(getCurrentIndex());
         Song deleteSong = song.song;
@@ -1743,7 +1747,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                         intent2.setAction("com.sampleapps.mp3equalizer.ACTION.STOP");
                         startService(intent2);
                     }
-                    c_2.b().b(new FlagConstructorHolder(true));
+                    EventBus.getDefault().post(new FlagConstructorHolder(true));
                 }
             }
         };
@@ -1792,7 +1796,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         this.favoriteSongs = this.favoriteRepository.loadFavorites();
         boolean ismatch = false;
         for (int i = 0; i < this.favoriteSongs.size(); i++) {
-            if (this.favoriteSongs.get(i).id == getCurrentSong().getId()) {
+            if (getCurrentSong().getId().equals(this.favoriteSongs.get(i).id)) {
                 ismatch = true;
                 break;
             }
@@ -1805,5 +1809,8 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     public class MusicBinder extends Binder {
+        public MusicPlayerService getService() {
+            return MusicPlayerService.this;
+        }
     }
 }

@@ -35,9 +35,9 @@ import butterknife.OnClick;
 
 import app.ui.adapter.SongAdapter;
 import app.ui.adapter.TabPagerAdapter;
-import app.music.player.data.loader.SongLoader;
-import app.state.flags.BoolFlagB;
-import app.music.player.listener.NowPlayingListener;
+import app.music.loader.SongLoader;
+import app.state.flags.EnabledFlag;
+import app.ui.listener.NowPlayingListener;
 import app.music.player.listener.SearchResultListener;
 import app.playlist.dialog.action.DismissAction;
 import app.playlist.dialog.PlaybackHelper;
@@ -46,7 +46,7 @@ import app.music.player.ui.dialog.SleepTimerListener;
 import app.playlist.dialog.SongActionListener;
 import app.music.player.util.Advertisement;
 import app.music.player.util.DialogCallbacks;
-import app.music.player.util.DurationFormatter;
+import core.music.player.util.DurationFormatter;
 import app.rating.RateDialog;
 import app.rating.RateDialogListener;
 import app.data.prefs.AppPrefs;
@@ -63,7 +63,7 @@ import com.raltenex.mp3players.ui.fragment.tab_main.artist.FragmentArtist;
 import com.raltenex.mp3players.ui.fragment.tab_main.folder.FragmentFolder;
 import com.raltenex.mp3players.ui.fragment.tab_main.playlist.FragmentPlaylist;
 import com.raltenex.mp3players.ui.fragment.tab_main.song.FragmentSong;
-import com.raltenex.mp3players.widget.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        BaseApplication.a(this);
+        BaseApplication.setCurrentContext(this);
         q22.a().a(this, getString(R.string.ads_app_id), null);
         // Views are bound before binding the service, because onServiceConnected hands these views
         // to the service for the mini player.
@@ -226,9 +226,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
         // dialog.
         boolean isAlreadyRated = AppPrefs.getInstance(this).preferences.getBoolean("PREF_DONT_SHOW_RATE", false);
         if (!isAlreadyRated) {
-            RateDialogListener listsRate = new RateDialogListener() {
-
-            };
+            RateDialogListener listsRate = new RateDialogHandler(this);
             new RateDialog(this, listsRate)
                     .showDialog();
         } else {
@@ -439,7 +437,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
                         musicService.setCurrentIndex(pPosition);
                         musicService.releaseMediaPlayer();
                         Intent playerIntent = new Intent(MainActivity.this, MusicPlayerService.class);
-                        playerIntent.setAction("com.xturn.mp3equalizer.ACTION.SETDATAPLAYER");
+                        playerIntent.setAction("com.sampleapps.mp3equalizer.ACTION.SETDATAPLAYER");
                         startService(playerIntent);
                         // Choosing a song also closes the search panel.
                         btn_close.callOnClick();
@@ -447,24 +445,24 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
                     }
 
                     @Override
-                    public void onSongOptionsClick(Song song, int position) {
+                    public void onMoreClick(Song song, int position) {
 
                         // Song options differ by case: an empty queue, a song matching the
-                        // service's next song (compared by e()), or any other song.
+                        // service's next song (compared by path), or any other song.
                         if (!musicService.getPlaylist().isEmpty()) {
-                            if (song.e().equals(musicService.getNextSong().e())) {
-                                MainActivity.this.songActionHelper.showSongOptions(song, true, null, false);
+                            if (song.getPath().equals(musicService.getNextSong().getPath())) {
+                                MainActivity.this.songActionHelper.showOptions(song, true, null, false);
                             } else {
-                                MainActivity.this.songActionHelper.showSongOptions(song, false, null, true);
+                                MainActivity.this.songActionHelper.showOptions(song, false, null, true);
                             }
                         } else {
-                            MainActivity.this.songActionHelper.showSongOptions(song, false, null, false);
+                            MainActivity.this.songActionHelper.showOptions(song, false, null, false);
                         }
                     }
 
                 });
                 rvSearch.setHasFixedSize(true);
-                rvSearch.setLayoutManager(new LinearLayoutManager(1, false));
+                rvSearch.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.VERTICAL, false));
                 rvSearch.setAdapter(searchAdapter);
             }
         });
@@ -475,10 +473,10 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
      * enabled flag dismisses the options dialog, and then a disabled flag is sent through the bus.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void closeDialog(BoolFlagB boolFlagB) {
+    public void closeDialog(EnabledFlag boolFlagB) {
         if (boolFlagB.enabled) {
             songActionHelper.dismiss();
-            EventBus.getDefault().b(new BoolFlagB(false));
+            EventBus.getDefault().post(new EnabledFlag(false));
         }
     }
 
@@ -490,8 +488,8 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.e(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (btn_close.getVisibility() == View.VISIBLE) {
                 btn_close.callOnClick();
@@ -516,7 +514,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
 
     @Override
     public void onDestroy() {
-        BaseApplication.a((Context) null);
+        BaseApplication.setCurrentContext((Context) null);
         super.onDestroy();
     }
 
@@ -667,16 +665,16 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     }
 
     public void toggleDrawer() {
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerVisible(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            drawer.g(GravityCompat.START);
+            drawer.openDrawer(GravityCompat.START);
         }
     }
 
     public void closeDrawer() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public void initViews() {
@@ -691,12 +689,12 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     public void showInterstitialAd() {
         DialogCallbacks.getInstance().show(new DialogCallbacks.DialogActionCallback() {
             @Override
-            public void onComplete() {
+            public void onDialogConfirmed() {
 
             }
 
             @Override
-            public void onError() {
+            public void onDialogDismissed() {
 
             }
         });
@@ -711,6 +709,18 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
 
     public void openPlayer() {
         startActivity(new Intent(this, PlayerActivity.class));
+    }
+
+    /**
+     * The listener RateDialog is given: each of its exit paths reads activity to show the exit
+     * dialog.
+     */
+    public static class RateDialogHandler implements RateDialogListener {
+        public MainActivity activity;
+
+        public RateDialogHandler(MainActivity activity) {
+            this.activity = activity;
+        }
     }
 
 

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.internal.DebouncingClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.raltenex.mp3players.R;
-import com.raltenex.mp3players.widget.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.google.android.material.navigation.NavigationView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -26,51 +26,62 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * source. target is final because every anonymous listener below captures it.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+    private View source;
+    /**
+     * The views given a click listener below; unbind clears their listeners.
+     */
+    private static final int[] CLICK_IDS = {R.id.menu_song, R.id.menu_album, R.id.menu_folder, R.id.menu_artist,
+            R.id.menu_playlist, R.id.btnPriveSmall, R.id.btnNextSmall, R.id.btnPlayPauseSmall, R.id.view_player,
+            R.id.btn_search, R.id.btn_close, R.id.btn_menu, R.id.menu_timer, R.id.menu_policy, R.id.menu_mode,
+            R.id.menu_share, R.id.menu_guide};
 
     public MainActivity_ViewBinding(final MainActivity target, View source) {
-        target.drawer = ViewFinder.findRequiredView(source, R.id.drawer_layout, "field 'drawer'", androidx.drawerlayout.widget.DrawerLayout.class);
-        target.navigationView = ViewFinder.findRequiredView(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-        target.viewPager = ViewFinder.findRequiredView(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        this.target = target;
+        this.source = source;
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", androidx.drawerlayout.widget.DrawerLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
         // view is reused for each optional lookup. Each castView and setOnClickListener pair must
         // act on the view just found, before the next lookup reassigns it.
         View view;
         // All five library entries (song, album, folder, artist, playlist) call onDrawerMenuClick
         // with the clicked view. That method must tell them apart by the view's id.
-        view = ViewFinder.findOptionalView(source, R.id.menu_song, "field 'menu_song' and method 'onDrawerMenuClick'");
-        target.menu_song = ViewFinder.castView(view, R.id.menu_song, "field 'menu_song'", TextView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_song, "field 'menu_song' and method 'onDrawerMenuClick'");
+        target.menu_song = Utils.castView(view, R.id.menu_song, "field 'menu_song'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.menu_album, "field 'menu_album' and method 'onDrawerMenuClick'");
-        target.menu_album = ViewFinder.castView(view, R.id.menu_album, "field 'menu_album'", TextView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_album, "field 'menu_album' and method 'onDrawerMenuClick'");
+        target.menu_album = Utils.castView(view, R.id.menu_album, "field 'menu_album'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.menu_folder, "field 'menu_folder' and method 'onDrawerMenuClick'");
-        target.menu_folder = ViewFinder.castView(view, R.id.menu_folder, "field 'menu_folder'", TextView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_folder, "field 'menu_folder' and method 'onDrawerMenuClick'");
+        target.menu_folder = Utils.castView(view, R.id.menu_folder, "field 'menu_folder'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.menu_artist, "field 'menu_artist' and method 'onDrawerMenuClick'");
-        target.menu_artist = ViewFinder.castView(view, R.id.menu_artist, "field 'menu_artist'", TextView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_artist, "field 'menu_artist' and method 'onDrawerMenuClick'");
+        target.menu_artist = Utils.castView(view, R.id.menu_artist, "field 'menu_artist'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.menu_playlist, "field 'menu_playlist' and method 'onDrawerMenuClick'");
-        target.menu_playlist = ViewFinder.castView(view, R.id.menu_playlist, "field 'menu_playlist'", TextView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_playlist, "field 'menu_playlist' and method 'onDrawerMenuClick'");
+        target.menu_playlist = Utils.castView(view, R.id.menu_playlist, "field 'menu_playlist'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
@@ -78,81 +89,81 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // root_main, like the other findRequiredView fields, is only assigned. No listener is
         // attached to it.
-        target.root_main = ViewFinder.findRequiredView(source, R.id.root_main, "field 'root_main'", CoordinatorLayout.class);
+        target.root_main = Utils.findRequiredViewAsType(source, R.id.root_main, "field 'root_main'", CoordinatorLayout.class);
         // The three mini-player buttons and view_player share onViewClick. Any change to these ids
         // must also be handled there.
-        view = ViewFinder.findOptionalView(source, R.id.btnPriveSmall, "field 'btn_priveSmall' and method 'onViewClick'");
-        target.btn_priveSmall = ViewFinder.castView(view, R.id.btnPriveSmall, "field 'btn_priveSmall'", android.widget.ImageView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btnPriveSmall, "field 'btn_priveSmall' and method 'onViewClick'");
+        target.btn_priveSmall = Utils.castView(view, R.id.btnPriveSmall, "field 'btn_priveSmall'", android.widget.ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.btnNextSmall, "field 'btn_nextSmall' and method 'onViewClick'");
-        target.btn_nextSmall = ViewFinder.castView(view, R.id.btnNextSmall, "field 'btn_nextSmall'", android.widget.ImageView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btnNextSmall, "field 'btn_nextSmall' and method 'onViewClick'");
+        target.btn_nextSmall = Utils.castView(view, R.id.btnNextSmall, "field 'btn_nextSmall'", android.widget.ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.btnPlayPauseSmall, "field 'btn_play_pause' and method 'onViewClick'");
-        target.btn_play_pause = ViewFinder.castView(view, R.id.btnPlayPauseSmall, "field 'btn_play_pause'", android.widget.ImageView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btnPlayPauseSmall, "field 'btn_play_pause' and method 'onViewClick'");
+        target.btn_play_pause = Utils.castView(view, R.id.btnPlayPauseSmall, "field 'btn_play_pause'", android.widget.ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        target.tv_name = ViewFinder.findRequiredView(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_timeArtist = ViewFinder.findRequiredView(source, R.id.tv_time_artist, "field 'tv_timeArtist'", TextView.class);
-        target.img_thumb = ViewFinder.findRequiredView(source, R.id.img_thumb, "field 'img_thumb'",CircleImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_timeArtist = Utils.findRequiredViewAsType(source, R.id.tv_time_artist, "field 'tv_timeArtist'", TextView.class);
+        target.img_thumb = Utils.findRequiredViewAsType(source, R.id.img_thumb, "field 'img_thumb'",CircleImageView.class);
         // The view_player container gets its own listener, separate from the buttons above. A
         // click on the container reaches onViewClick with view_player as its argument.
-        view = ViewFinder.findOptionalView(source, R.id.view_player, "field 'viewPlayer' and method 'onViewClick'");
-        target.viewPlayer = ViewFinder.castView(view, R.id.view_player, "field 'viewPlayer'", ConstraintLayout.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.view_player, "field 'viewPlayer' and method 'onViewClick'");
+        target.viewPlayer = Utils.castView(view, R.id.view_player, "field 'viewPlayer'", ConstraintLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        target.tabs = ViewFinder.findRequiredView(source, R.id.tabs, "field 'tabs'", SmartTabLayout.class);
-        target.progress_main = ViewFinder.findRequiredView(source, R.id.progress_main, "field 'progress_main'", RoundCornerProgressBar.class);
-        target.edtSearch = ViewFinder.findRequiredView(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", SmartTabLayout.class);
+        target.progress_main = Utils.findRequiredViewAsType(source, R.id.progress_main, "field 'progress_main'", RoundCornerProgressBar.class);
+        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
         // onSearchClick takes no argument, so the clicked view is dropped here.
-        view = ViewFinder.findOptionalView(source, R.id.btn_search, "field 'btnSearch' and method 'onSearchClick'");
-        target.btnSearch = ViewFinder.castView(view, R.id.btn_search, "field 'btnSearch'", android.widget.ImageView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onSearchClick'");
+        target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", android.widget.ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSearchClick();
             }
         });
-        target.imgName = ViewFinder.findRequiredView(source, R.id.img_name, "field 'imgName'", android.widget.ImageView.class);
-        target.rvSearch = ViewFinder.findRequiredView(source, R.id.rv_search, "field 'rvSearch'", androidx.recyclerview.widget.RecyclerView.class);
+        target.imgName = Utils.findRequiredViewAsType(source, R.id.img_name, "field 'imgName'", android.widget.ImageView.class);
+        target.rvSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rvSearch'", androidx.recyclerview.widget.RecyclerView.class);
 
-        target.tv_empty_search = ViewFinder.findRequiredView(source, R.id.tv_empty_search, "field 'tv_empty_search'", TextView.class);
+        target.tv_empty_search = Utils.findRequiredViewAsType(source, R.id.tv_empty_search, "field 'tv_empty_search'", TextView.class);
         // onCloseClick also takes no argument. The close button is reached through the btn_close
         // field if the handler needs it.
-        view = ViewFinder.findOptionalView(source, R.id.btn_close, "field 'btn_close' and method 'onCloseClick'");
-        target.btn_close = ViewFinder.castView(view, R.id.btn_close, "field 'btn_close'", android.widget.ImageView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_close, "field 'btn_close' and method 'onCloseClick'");
+        target.btn_close = Utils.castView(view, R.id.btn_close, "field 'btn_close'", android.widget.ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCloseClick();
             }
         });
-        target.imgAvt = ViewFinder.findRequiredView(source, R.id.img_avt_main, "field 'imgAvt'", android.widget.ImageView.class);
-        target.tv_timmer = ViewFinder.findRequiredView(source, R.id.tv_timmer, "field 'tv_timmer'", TextView.class);
+        target.imgAvt = Utils.findRequiredViewAsType(source, R.id.img_avt_main, "field 'imgAvt'", android.widget.ImageView.class);
+        target.tv_timmer = Utils.findRequiredViewAsType(source, R.id.tv_timmer, "field 'tv_timmer'", TextView.class);
 
         // adView is only looked up and stored as a FrameLayout container. Nothing here fills it.
-        target.adView = ViewFinder.findRequiredView(source, R.id.adView, "field 'adView'", FrameLayout.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", FrameLayout.class);
         // From here on, views get a listener but no field. MainActivity keeps no reference to
         // btn_menu or to the timer, policy, mode, share and guide entries.
-        view = ViewFinder.findOptionalView(source, R.id.btn_menu, "method 'onViewClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_menu, "method 'onViewClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);
@@ -160,40 +171,78 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // These drawer entries also route to onDrawerMenuClick. A new drawer item needs both a
         // lookup here and a case for its id in that method.
-        view = ViewFinder.findOptionalView(source, R.id.menu_timer, "method 'onDrawerMenuClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_timer, "method 'onDrawerMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.menu_policy, "method 'onDrawerMenuClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_policy, "method 'onDrawerMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.menu_mode, "method 'onDrawerMenuClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_mode, "method 'onDrawerMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.menu_share, "method 'onDrawerMenuClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_share, "method 'onDrawerMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
-        view = ViewFinder.findOptionalView(source, R.id.menu_guide, "method 'onDrawerMenuClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.menu_guide, "method 'onDrawerMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrawerMenuClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.drawer = null;
+        target.navigationView = null;
+        target.viewPager = null;
+        target.menu_song = null;
+        target.menu_album = null;
+        target.menu_folder = null;
+        target.menu_artist = null;
+        target.menu_playlist = null;
+        target.root_main = null;
+        target.btn_priveSmall = null;
+        target.btn_nextSmall = null;
+        target.btn_play_pause = null;
+        target.tv_name = null;
+        target.tv_timeArtist = null;
+        target.img_thumb = null;
+        target.viewPlayer = null;
+        target.tabs = null;
+        target.progress_main = null;
+        target.edtSearch = null;
+        target.btnSearch = null;
+        target.imgName = null;
+        target.rvSearch = null;
+        target.tv_empty_search = null;
+        target.btn_close = null;
+        target.imgAvt = null;
+        target.tv_timmer = null;
+        target.adView = null;
+        for (int id : CLICK_IDS) {
+            source.findViewById(id).setOnClickListener(null);
+        }
+        source = null;
     }
 }

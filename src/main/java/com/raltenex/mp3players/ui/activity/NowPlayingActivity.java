@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import app.ui.adapter.NowPlayingAdapter;
-import app.ui.list.listener.NowPlayingListener;
+import app.ui.listener.NowPlayingListener;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.base.BaseActivity;
@@ -105,11 +105,11 @@ public class NowPlayingActivity extends BaseActivity implements NowPlayingListen
 
     public void setupRecyclerView() {
         adapter = new NowPlayingAdapter(this, songs, this);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rv_nowPlaying.setLayoutManager(layoutManager);
         rv_nowPlaying.setHasFixedSize(true);
         rv_nowPlaying.setAdapter(adapter);
-        rv_nowPlaying.g(position);
+        rv_nowPlaying.scrollToPosition(position);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class NowPlayingActivity extends BaseActivity implements NowPlayingListen
     }
 
     @Override
-    public void onSongPlay(Song song, int position) {
+    public void onMoreClick(Song song, int position) {
 
     }
 
@@ -148,7 +148,7 @@ public class NowPlayingActivity extends BaseActivity implements NowPlayingListen
      * is released so that preparePlayer loads the new song.
      */
     @Override
-    public void onSongQueue(ArrayList<Song> songs, int position) {
+    public void onSongClick(ArrayList<Song> songs, int position) {
         musicService.setCurrentIndex(position);
         musicService.releaseMediaPlayer();
         musicService.preparePlayer();

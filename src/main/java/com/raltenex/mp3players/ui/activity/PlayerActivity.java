@@ -1,6 +1,6 @@
 package com.raltenex.mp3players.ui.activity;
 
-import a.t.x;
+import common.utils.ImageUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,20 +35,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.NowPlayingAdapter;
 import app.ui.adapter.TabPagerAdapter;
-import shared.player.core.event.FavoriteChangedEvent;
-import shared.player.core.event.StopServiceEvent;
+import app.state.flags.ToggleFlag;
+import app.state.flags.VisibilityFlag;
 
 import butterknife.ButterKnife;
 
-import shared.player.core.favorite.FavoriteDatabase;
-import shared.player.core.favorite.FavoriteInserter;
-import shared.player.core.listener.NowPlayingListener;
+import core.music.player.database.FavoriteDatabase;
+import core.music.player.database.FavoriteInserter;
+import app.ui.listener.NowPlayingListener;
 import app.playlist.dialog.PlaybackHelper;
 import app.playlist.dialog.SongActionListener;
 import app.playlist.dialog.DialogContext;
-import shared.player.core.util.DialogCallbacks;
-import shared.player.core.util.DurationFormatter;
-import shared.player.core.util.EqualizerSettings;
+import app.music.player.util.DialogCallbacks;
+import core.music.player.util.DurationFormatter;
+import core.music.player.util.EqualizerSettings;
 import c.g.b.a.h.a.q22;
 
 import com.raltenex.mp3players.R;
@@ -64,8 +65,8 @@ import com.raltenex.mp3players.widget.TypeWriter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -144,8 +145,8 @@ public class PlayerActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // An open start drawer is closed first; that back press does not leave the screen.
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (serviceBound) {
                 try {
@@ -173,12 +174,12 @@ public class PlayerActivity extends BaseActivity
                 // These action strings must match the ones MusicPlayerService checks; an unmatched
                 // action does nothing there.
                 Intent intent = new Intent(this, MusicPlayerService.class);
-                intent.setAction("com.xturn.mp3equalizer.ACTION.NEXT");
+                intent.setAction("com.sampleapps.mp3equalizer.ACTION.NEXT");
                 startService(intent);
                 break;
             case R.id.btnPriveBig:
                 intent = new Intent(this, MusicPlayerService.class);
-                intent.setAction("com.xturn.mp3equalizer.ACTION.PRIVE");
+                intent.setAction("com.sampleapps.mp3equalizer.ACTION.PRIVE");
                 startService(intent);
                 break;
             case R.id.btnPlayPauseBig:
@@ -188,10 +189,10 @@ public class PlayerActivity extends BaseActivity
                 // Shuffle is a persisted on/off flag; the icon is swapped to match the new value.
                 if (prefsManager.preferences.getBoolean("shuffle_music", false)) {
                     prefsManager.preferences.edit().putBoolean("shuffle_music", false).apply();
-                    x.a(this, btn_shuffle, BitmapFactory.decodeResource(getResources(), R.drawable.ic_shufle));
+                    ImageUtils.setImage(this, btn_shuffle, BitmapFactory.decodeResource(getResources(), R.drawable.ic_shufle));
                 } else {
                     prefsManager.preferences.edit().putBoolean("shuffle_music", true).apply();
-                    x.a(this, btn_shuffle, BitmapFactory.decodeResource(getResources(), R.drawable.ic_shuffle_on));
+                    ImageUtils.setImage(this, btn_shuffle, BitmapFactory.decodeResource(getResources(), R.drawable.ic_shuffle_on));
                 }
 
                 break;
@@ -202,17 +203,17 @@ public class PlayerActivity extends BaseActivity
                     SharedPreferences.Editor editor = prefsManager.preferences.edit();
                     editor.putInt("loop_music", 999);
                     editor.apply();
-                    x.a(this, btn_loop, BitmapFactory.decodeResource(getResources(), R.drawable.ic_loop_all));
+                    ImageUtils.setImage(this, btn_loop, BitmapFactory.decodeResource(getResources(), R.drawable.ic_loop_all));
                 } else if (prefsManager.preferences.getInt("loop_music", 0) == 999) {
                     SharedPreferences.Editor editor = prefsManager.preferences.edit();
                     editor.putInt("loop_music", 1);
                     editor.apply();
-                    x.a(this, btn_loop, BitmapFactory.decodeResource(getResources(), R.drawable.ic_loop_one));
+                    ImageUtils.setImage(this, btn_loop, BitmapFactory.decodeResource(getResources(), R.drawable.ic_loop_one));
                 } else {
                     SharedPreferences.Editor editor = prefsManager.preferences.edit();
                     editor.putInt("loop_music", 0);
                     editor.apply();
-                    x.a(this, btn_loop, BitmapFactory.decodeResource(getResources(), R.drawable.ic_loop));
+                    ImageUtils.setImage(this, btn_loop, BitmapFactory.decodeResource(getResources(), R.drawable.ic_loop));
                 }
                 break;
             case R.id.btn_now_Playing:
@@ -297,7 +298,7 @@ public class PlayerActivity extends BaseActivity
 
         // Fills the view fields through PlayerActivity_ViewBinding; every following step reads
         // them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         songOptionsMenu = new PlaybackHelper(this, this, true);
         prefsManager = EqualizerSettings.getInstance(this);
@@ -349,7 +350,7 @@ public class PlayerActivity extends BaseActivity
 
     public void setupPager() {
 
-        pagerAdapter = new TabPagerAdapter(d());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         FragmentPlayer tab1 = new FragmentPlayer();
         String songsTitle = getString(R.string.tit_song);
@@ -373,13 +374,13 @@ public class PlayerActivity extends BaseActivity
         pagerControl.setAdapter(pagerAdapter);
         // With four tabs this gives a limit of 3, keeping every tab alive so its state survives
         // switching.
-        pagerControl.setOffscreenPageLimit(pagerAdapter.a() - 1);
-        pagerControl.setOnPageChangeListener(new ViewPager.i() {
+        pagerControl.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
+        pagerControl.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // Values 0 to 3 check the matching bottom item, and 1 to 3 also offer the headphone
             // tooltip. Anything else checks item 0.
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
                 if (state == 0) {
                     navigation.getMenu().getItem(0).setChecked(true);
                 } else if (state == 1) {
@@ -397,17 +398,17 @@ public class PlayerActivity extends BaseActivity
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
         navigation.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.c_2() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onNavigationItemSelected(MenuItem item) {
                         // Each branch checks its bottom item by hand and moves the pager. Unknown
                         // IDs fall back to the player tab.
                         switch (item.getItemId()) {
@@ -443,7 +444,7 @@ public class PlayerActivity extends BaseActivity
 // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 // finally change the color
-        window.setStatusBarColor(a.h.f.a_2.a(this, R.color.my_statusbar_color));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.my_statusbar_color));
     }
 
     /**
@@ -452,11 +453,11 @@ public class PlayerActivity extends BaseActivity
      */
     public void setupNowPlaying() {
         nowPlayingAdapter = new NowPlayingAdapter(this, songList, this);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rv_nowPlaying.setLayoutManager(layoutManager);
         rv_nowPlaying.setHasFixedSize(true);
         rv_nowPlaying.setAdapter(nowPlayingAdapter);
-        rv_nowPlaying.g(currentPosition);
+        rv_nowPlaying.scrollToPosition(currentPosition);
     }
 
     /**
@@ -495,7 +496,7 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onSongSelected( Song song, int position) {
+    public void onMoreClick( Song song, int position) {
     }
 
     /**
@@ -503,7 +504,7 @@ public class PlayerActivity extends BaseActivity
      * prepared for the new index.
      */
     @Override
-    public void playSongList( ArrayList<Song> songList, int position) {
+    public void onSongClick( ArrayList<Song> songList, int position) {
         musicService.setCurrentIndex(position);
         musicService.releaseMediaPlayer();
         musicService.preparePlayer();
@@ -536,14 +537,14 @@ public class PlayerActivity extends BaseActivity
             btnFavorite.setImageResource(R.drawable.favorite_on);
 
             if (favoriteManager.insertSong(musicService.getCurrentSong()) == -1) {
-                x.c(this, getString(R.string.song_exist));
+                ImageUtils.showWarning(this, getString(R.string.song_exist));
             } else {
-                x.b(this, getString(R.string.add_to_love_song_done));
+                ImageUtils.showSuccess(this, getString(R.string.add_to_love_song_done));
             }
         } else {
             btnFavorite.setImageResource(R.drawable.favorite_off);
             favoriteManager.deleteSong(musicService.getCurrentSong());
-            x.b(this, getString(R.string.delete_love_song_done));
+            ImageUtils.showSuccess(this, getString(R.string.delete_love_song_done));
         }
 
         // The service reloads favorites so its own state matches the change just made.
@@ -555,8 +556,8 @@ public class PlayerActivity extends BaseActivity
      * Runs on the main thread because it touches views. Being sticky, it also receives the last
      * event posted before this subscriber registered.
      */
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onAddToLoveSong(FavoriteChangedEvent event) {
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onAddToLoveSong(ToggleFlag event) {
 
         // The event can arrive before the service connects or the views are bound, hence both null
         // checks.
@@ -602,12 +603,12 @@ public class PlayerActivity extends BaseActivity
         super.onStop();
     }
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onStopService(StopServiceEvent event) {
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onStopService(VisibilityFlag event) {
         // Only visible events act. The follow-up event carries false, which this handler ignores.
         if (event.visible) {
             onBackPressed();
-            c_2.b().b(new StopServiceEvent(false));
+            EventBus.getDefault().post(new VisibilityFlag(false));
         }
     }
 
@@ -640,7 +641,7 @@ public class PlayerActivity extends BaseActivity
 
     public void playPause() {
         Intent intent = new Intent(this, MusicPlayerService.class);
-        intent.setAction("com.xturn.mp3equalizer.ACTION.PLAYPAUSE");
+        intent.setAction("com.sampleapps.mp3equalizer.ACTION.PLAYPAUSE");
         startService(intent);
     }
 
@@ -652,11 +653,11 @@ public class PlayerActivity extends BaseActivity
             if (admObManager.isReady()) {
                 DialogCallbacks.getInstance().show(new DialogCallbacks.DialogActionCallback() {
                     @Override
-                    public void onDismissed() {
+                    public void onDialogConfirmed() {
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onDialogDismissed() {
                     }
                 });
             }
@@ -664,10 +665,10 @@ public class PlayerActivity extends BaseActivity
     }
 
     public void toggleDrawer() {
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerVisible(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
-            drawer.g(Gravity.START);
+            drawer.openDrawer(Gravity.START);
 
         }
     }

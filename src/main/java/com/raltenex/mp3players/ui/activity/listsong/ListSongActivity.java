@@ -1,6 +1,6 @@
 package com.raltenex.mp3players.ui.activity.listsong;
 
-import support.tools.ImageUtils;
+import common.utils.ImageUtils;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,21 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import app.ui.adapter.LightSongAdapter;
-import app.music.player.common.AppImageRequest;
+import app.ui.base.SongRequestBuilder;
 import app.ui.base.Marker;
 import app.music.loader.SongLoader;
 import app.music.loader.SongsInFolderLoader;
-import app.music.player.event.CloseDialogEvent;
-import app.music.player.favorite.FavoriteDatabase;
-import app.music.player.favorite.FavoriteInserter;
-import app.music.player.listener.NowPlayingListener;
-import app.music.player.listener.SongLoadListener;
+import app.state.flags.EnabledFlag;
+import core.music.player.database.FavoriteDatabase;
+import core.music.player.database.FavoriteInserter;
+import app.ui.listener.NowPlayingListener;
 import app.playlist.dialog.PlaybackHelper;
 import app.playlist.dialog.SongActionListener;
-import app.music.player.ui.fragment.song.callback.SongCallback;
-import app.image.request.ImageRequest;
-import events.bus.core.EventHub;
-import events.bus.core.EventSubscriber;
+import app.music.callback.song.SongCallback;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.base.BaseActivity;
@@ -48,13 +44,15 @@ import com.raltenex.mp3players.ui.activity.PlayerActivity;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the songs of one album, artist, folder or saved playlist, chosen by which intent extra is
  * non-null, tested in that order in bindData.
  */
-public class ListSongActivity extends BaseActivity implements Marker, SongCallback, NowPlayingListener, SongLoadListener, SongActionListener {
+public class ListSongActivity extends BaseActivity implements Marker, SongCallback, NowPlayingListener, SongActionListener {
     public ImageView imgBack;
     public TextView tvName;
     public TextView tv_count_song;
@@ -82,7 +80,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
 
     /**
      * musicService is only set once binding completes, which is some time after bindService
-     * returns. playSongList and onListenAll return early while it is still null.
+     * returns. onSongClick and onListenAll return early while it is still null.
      */
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -177,16 +175,16 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
     }
 
     public void bindData() {
-        ImageRequest request;
+        SongRequestBuilder request;
 
         if (album != null) {
             tvName.setText(album.getName());
             tv_count_song.setText(album.getSongCount() + getString(R.string.songs));
             if (album.getArtUri() != null) {
                 String albumId = album.getArtUri().getPath();
-                request = ((AppImageRequest) ImageUtils.with(this).newRequest().load(albumId)).setPlaceholder(R.drawable.ic_thumb_horizontal);
+                request = ((SongRequestBuilder) ImageUtils.with(this).asDrawable().load(albumId)).placeholder(R.drawable.ic_thumb_horizontal);
             } else {
-                request = ((AppImageRequest) ImageUtils.with(this).newRequest().load(R.drawable.ic_thumb_horizontal)).withDefaultOptions();
+                request = ((SongRequestBuilder) ImageUtils.with(this).asDrawable().load(R.drawable.ic_thumb_horizontal)).centerCrop();
             }
 
             request.into(imgThumb);
@@ -210,14 +208,14 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
             folderLoader = new SongsInFolderLoader(this, folderPath, this);
             folderLoader.loadInBackground();
             tvName.setText(folderName);
-            ((AppImageRequest) ImageUtils.with(this).newRequest().load(R.drawable.ic_thumb_horizontal)).withDefaultOptions().into(imgThumb);
+            ((SongRequestBuilder) ImageUtils.with(this).asDrawable().load(R.drawable.ic_thumb_horizontal)).centerCrop().into(imgThumb);
             // Returns here because songLoader is not created in this branch.
             return;
         } else {
             // Playlist songs are read directly, not through a callback, so the list is set up
             // right away. With no playlist either, nothing is bound.
             if (playlist != null) {
-                favoriteDataSource = new FavoriteDatabase(this, playlist.id);
+                favoriteDataSource = new FavoriteDatabase(this, playlist.tableName);
                 favoriteLoader = new FavoriteInserter(favoriteDataSource);
 
                 // The name "DEFAULT_FAVORITE" gets a localized title and turns on the favorites
@@ -266,7 +264,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
     }
 
     @Override
-    public void onSongSelected(Song item, int positon) {
+    public void onMoreClick(Song item, int positon) {
         boolean play_state;
         // Options depend on queue state. With an empty queue play_state is false. If the item is
         // the service's next song, play_state is true. Otherwise play_state is false and the last
@@ -311,7 +309,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
     }
 
     @Override
-    public void playSongList(ArrayList<Song> songs, int positionSelected) {
+    public void onSongClick(ArrayList<Song> songs, int positionSelected) {
         if (musicService == null) return;
         // Ignores taps within 1000 ms of the last start. For example, a tap 400 ms after the
         // player opened does nothing. lastClickTime only advances after a start succeeds.
@@ -321,11 +319,11 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
         // positionSelected is used as an index into this activity's own song list.
         musicService.setPlaylist(this.songs, positionSelected);
         musicService.setCurrentIndex(positionSelected);
-        musicService.preparePlayback();
+        musicService.preparePlayer();
 
         Intent intent = new Intent(ListSongActivity.this, MusicPlayerService.class);
         // Tells the service to pick up the playlist and index set just above.
-        intent.setAction("com.xturn.mp3equalizer.ACTION.SETDATAPLAYER");
+        intent.setAction("com.sampleapps.mp3equalizer.ACTION.SETDATAPLAYER");
         startService(intent);
 
         Intent intent1 = new Intent(this, PlayerActivity.class);
@@ -364,13 +362,13 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
      * Sticky, so an enable event posted before this screen subscribed still closes the dialog. The
      * follow-up disabled event does nothing here, which prevents a repost loop.
      */
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
-    public void closeDialog(CloseDialogEvent flage) {
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void closeDialog(EnabledFlag flage) {
         if (flage.enabled) {
             if (favoriteHelper != null) {
                 favoriteHelper.dismiss();
             }
-            EventHub.getDefault().post(new CloseDialogEvent(false));
+            EventBus.getDefault().post(new EnabledFlag(false));
         }
     }
 
@@ -393,9 +391,9 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
             if (musicService == null) return;
             musicService.setPlaylist(songs, 0);
             musicService.setCurrentIndex(0);
-            musicService.preparePlayback();
+            musicService.preparePlayer();
             Intent intent = new Intent(ListSongActivity.this, MusicPlayerService.class);
-            intent.setAction("com.xturn.mp3equalizer.ACTION.SETDATAPLAYER");
+            intent.setAction("com.sampleapps.mp3equalizer.ACTION.SETDATAPLAYER");
             startService(intent);
 
             Intent intent1 = new Intent(this, PlayerActivity.class);

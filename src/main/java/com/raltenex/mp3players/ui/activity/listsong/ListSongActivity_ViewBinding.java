@@ -6,10 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.internal.DebouncingClickListener;
-import binding.internal.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raltenex.mp3players.R;
 
@@ -18,31 +17,55 @@ import com.raltenex.mp3players.R;
  * These fields are null before that call.
  */
 public class ListSongActivity_ViewBinding implements Unbinder {
-    public ListSongActivity_ViewBinding(ListSongActivity target, View source) {
+    private ListSongActivity target;
+    private View viewImgBack;
+    private View viewBtnPlayAll;
 
-        target.imgThumb = ViewFinder.findViewAsType(source, R.id.img_thumb, "field 'imgThumb'", ImageView.class);
+    public ListSongActivity_ViewBinding(ListSongActivity target, View source) {
+        this.target = target;
+
+        target.imgThumb = Utils.findRequiredViewAsType(source, R.id.img_thumb, "field 'imgThumb'", ImageView.class);
         View view;
         // The view is looked up once and used both for the imgBack field and for its click
         // listener.
-        view = ViewFinder.findView(source, R.id.img_back, "field 'imgBack' and method 'onBackClick'");
-        target.imgBack = ViewFinder.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClick'");
+        target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+        viewImgBack = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackClick();
             }
         });
-        target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.rvListSong = ViewFinder.findViewAsType(source, R.id.rv_listSong, "field 'rvListSong'", RecyclerView.class);
-        view = ViewFinder.findView(source, R.id.btn_play_all, "field 'btnPlayAll' and method 'onListenAll'");
-        target.btnPlayAll = ViewFinder.castView(view, R.id.btn_play_all, "field 'btnPlayAll'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.rvListSong = Utils.findRequiredViewAsType(source, R.id.rv_listSong, "field 'rvListSong'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btn_play_all, "field 'btnPlayAll' and method 'onListenAll'");
+        target.btnPlayAll = Utils.castView(view, R.id.btn_play_all, "field 'btnPlayAll'", TextView.class);
+        viewBtnPlayAll = view;
         // A click on play-all reaches onListenAll only through this listener's doClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onListenAll();
             }
         });
-        target.tv_count_song = ViewFinder.findViewAsType(source, R.id.tv_count_song, "field 'tv_count_song'", TextView.class);
+        target.tv_count_song = Utils.findRequiredViewAsType(source, R.id.tv_count_song, "field 'tv_count_song'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ListSongActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.imgThumb = null;
+        target.imgBack = null;
+        target.tvName = null;
+        target.rvListSong = null;
+        target.btnPlayAll = null;
+        target.tv_count_song = null;
+        viewImgBack.setOnClickListener(null);
+        viewImgBack = null;
+        viewBtnPlayAll.setOnClickListener(null);
+        viewBtnPlayAll = null;
     }
 }

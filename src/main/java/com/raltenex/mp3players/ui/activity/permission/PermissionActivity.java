@@ -8,7 +8,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import app.ui.adapter.TabPagerAdapter;
-import support.core.content.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.base.BaseActivity;
@@ -53,9 +53,9 @@ public class PermissionActivity extends BaseActivity implements FragmentPermissi
     public void setupPages() {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        int pm1 = PermissionCompat.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int pm2 = PermissionCompat.checkPermission(this, Manifest.permission.READ_PHONE_STATE);
-        int pm3 = PermissionCompat.checkPermission(this, Manifest.permission.RECORD_AUDIO);
+        int pm1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int pm2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int pm3 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 
         // When nothing is denied, the main screen opens with SHOW_ADS set to true and this screen
         // finishes.
@@ -101,9 +101,9 @@ public class PermissionActivity extends BaseActivity implements FragmentPermissi
     public void checkPermissionsAndProceed() {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        int pm1 = PermissionCompat.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int pm2 = PermissionCompat.checkPermission(this, Manifest.permission.READ_PHONE_STATE);
-        int pm3 = PermissionCompat.checkPermission(this, Manifest.permission.RECORD_AUDIO);
+        int pm1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int pm2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int pm3 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 
         // Opens the main screen only when none of the three is denied. Unlike the launch check, it
         // sends no SHOW_ADS extra.

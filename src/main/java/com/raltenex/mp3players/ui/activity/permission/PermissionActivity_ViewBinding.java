@@ -2,9 +2,8 @@ package com.raltenex.mp3players.ui.activity.permission;
 
 import android.view.View;
 
-import binding.internal.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.widget.SwipeViewPager;
@@ -15,9 +14,21 @@ import com.google.android.material.tabs.TabLayout;
  * being set.
  */
 public class PermissionActivity_ViewBinding implements Unbinder {
-    public PermissionActivity_ViewBinding(final PermissionActivity target, View view) {
+    private PermissionActivity target;
 
-        target.viewPager = ViewFinder.findViewAsType(view, R.id.view_pager, "field 'viewPager'", SwipeViewPager.class);
-        target.tabLayout = ViewFinder.findViewAsType(view, R.id.tab, "field 'tabLayout'", TabLayout.class);
+    public PermissionActivity_ViewBinding(final PermissionActivity target, View view) {
+        this.target = target;
+
+        target.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", SwipeViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab, "field 'tabLayout'", TabLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        PermissionActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.viewPager = null;
+        target.tabLayout = null;
     }
 }

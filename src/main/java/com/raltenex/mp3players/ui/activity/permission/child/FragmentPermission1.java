@@ -38,9 +38,9 @@ public class FragmentPermission1 extends BaseFragment {
      * does that.
      */
     public void requestPermission() {
-        e_2.b_2 builder = e_2.a(k());
+        e_2.b_2 builder = e_2.a(getContext());
         builder.a = permissionCallback;
-        builder.f = b(R.string.need_permission);
+        builder.f = getString(R.string.need_permission);
         builder.b = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         builder.a();
     }
@@ -51,8 +51,8 @@ public class FragmentPermission1 extends BaseFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FragmentPermission1 extends BaseFragment {
         initViews(view);
         // The host is cast after inflation. A host that is not a PermissionActivity fails here
         // with ClassCastException.
-        activity2 = (PermissionActivity) e();
+        activity2 = (PermissionActivity) getActivity();
 
         return view;
     }
@@ -80,15 +80,15 @@ public class FragmentPermission1 extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     public void initViews(View view) {
         ButterKnife.bind(this, view);
         imgBground.setImageResource(R.drawable.screen1);
-        tv_content.setText(b(R.string.txt_per_1));
+        tv_content.setText(getString(R.string.txt_per_1));
     }
 
     public void checkPermission() {

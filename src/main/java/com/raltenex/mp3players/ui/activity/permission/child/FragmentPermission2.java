@@ -38,9 +38,9 @@ public class FragmentPermission2 extends BaseFragment {
      * here.
      */
     public void requestPermission() {
-        e_2.b_2 builder = e_2.a(k());
+        e_2.b_2 builder = e_2.a(getContext());
         builder.a = permissionCallback;
-        builder.f = b(R.string.need_permission);
+        builder.f = getString(R.string.need_permission);
         builder.b = new String[]{Manifest.permission.READ_PHONE_STATE};
         builder.a();
     }
@@ -51,8 +51,8 @@ public class FragmentPermission2 extends BaseFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -79,18 +79,18 @@ public class FragmentPermission2 extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     public void initViews(View view) {
         ButterKnife.bind(this, view);
         imgBground.setImageResource(R.drawable.screen2);
-        tv_content.setText(b(R.string.txt_per_2));
+        tv_content.setText(getString(R.string.txt_per_2));
         // activity3 is set after binding. The callback in checkPermission needs it set before any
         // result arrives.
-        activity3 = (PermissionActivity) e();
+        activity3 = (PermissionActivity) getActivity();
 
     }
 

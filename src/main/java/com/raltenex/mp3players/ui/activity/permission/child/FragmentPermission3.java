@@ -40,9 +40,9 @@ public class FragmentPermission3 extends BaseFragment {
      * here.
      */
     public void requestPermission() {
-        e_2.b_2 builder = e_2.a(k());
+        e_2.b_2 builder = e_2.a(getContext());
         builder.a = permissionCallback;
-        builder.f = b(R.string.need_permission);
+        builder.f = getString(R.string.need_permission);
         builder.b = new String[]{Manifest.permission.RECORD_AUDIO};
         builder.a();
     }
@@ -53,8 +53,8 @@ public class FragmentPermission3 extends BaseFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -81,16 +81,16 @@ public class FragmentPermission3 extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     public void initViews(View view) {
         ButterKnife.bind(this, view);
         imgBground.setImageResource(R.drawable.screen3);
-        tv_content.setText(b(R.string.txt_per_3));
-        activity4 = (PermissionActivity) e();
+        tv_content.setText(getString(R.string.txt_per_3));
+        activity4 = (PermissionActivity) getActivity();
     }
 
     public void checkPermission() {
@@ -99,7 +99,7 @@ public class FragmentPermission3 extends BaseFragment {
             public void a() {
                 // MainActivity is started before the host finishes, so the user lands on the main
                 // screen once the flow ends.
-                startActivity(new Intent(k(), MainActivity.class));
+                startActivity(new Intent(getContext(), MainActivity.class));
                 activity4.finish();
             }
 

@@ -5,10 +5,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.b_2;
-import b.b.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raltenex.mp3players.R;
 
@@ -17,18 +16,35 @@ import com.raltenex.mp3players.R;
  * btn_checkPermision.
  */
 public class FragmentPermission3_ViewBinding implements Unbinder {
+  private FragmentPermission3 target;
+  private View viewCheckPermission;
+
   public FragmentPermission3_ViewBinding(FragmentPermission3 target, View source) {
-    target.imgBground = c_2.b(source, R.id.img_bg, "field 'imgBground'", ImageView.class);
-    target.tv_content = c_2.b(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    this.target = target;
+    target.imgBground = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBground'", ImageView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     // One looked-up view serves as both the btnCheckPer field and the click target routed to
     // OnClick.
-    View view = c_2.a(source, R.id.btn_checkPermision, "field 'btnCheckPer' and method 'OnClick'");
-    target.btnCheckPer = c_2.a(view, R.id.btn_checkPermision, "field 'btnCheckPer'", Button.class);
-    view.setOnClickListener(new b_2() {
+    View view = Utils.findRequiredView(source, R.id.btn_checkPermision, "field 'btnCheckPer' and method 'OnClick'");
+    target.btnCheckPer = Utils.castView(view, R.id.btn_checkPermision, "field 'btnCheckPer'", Button.class);
+    viewCheckPermission = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    FragmentPermission3 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.imgBground = null;
+    target.tv_content = null;
+    target.btnCheckPer = null;
+    viewCheckPermission.setOnClickListener(null);
+    viewCheckPermission = null;
   }
 }

@@ -26,10 +26,9 @@ import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.data.model.Album;
 import com.raltenex.mp3players.ui.activity.listsong.ListSongActivity;
 
-import h.a.a.m;
-
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -52,7 +51,7 @@ public class FragmentAlbum extends ReloadableFragment implements AlbumAdapter.Al
     public void onReload() {
         // Each reload gets a fresh loader. A null selection and null args apply no filter, so all
         // albums come back.
-        presenter = new AlbumLoader(k(), this);
+        presenter = new AlbumLoader(getContext(), this);
         presenter.sortOrder = "album_key";
         presenter.selection = null;
         presenter.selectionArgs = null;
@@ -63,8 +62,8 @@ public class FragmentAlbum extends ReloadableFragment implements AlbumAdapter.Al
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -86,7 +85,7 @@ public class FragmentAlbum extends ReloadableFragment implements AlbumAdapter.Al
 
         // Example: a click at 5000 ms opens the list, one at 5600 ms is dropped, and one at 6000
         // ms passes because 1000 is not below 1000.
-        Intent intent = new Intent(k(), ListSongActivity.class);
+        Intent intent = new Intent(getContext(), ListSongActivity.class);
         intent.putExtra("album_data", album);
         startActivity(intent);
         // The time is stamped only after an accepted click, so dropped clicks do not extend the
@@ -106,12 +105,12 @@ public class FragmentAlbum extends ReloadableFragment implements AlbumAdapter.Al
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDeleteSong(SongHolder songHolder) {
         // A SongHolder event rebuilds the whole list, so the count reflects deleted songs.
         onReload();
@@ -131,15 +130,15 @@ public class FragmentAlbum extends ReloadableFragment implements AlbumAdapter.Al
         this.albums = albums;
         // onAlbumsLoaded can be reached from the load thread, so all view work is posted to the UI
         // thread.
-        e().runOnUiThread(() -> {
-            layoutManager = new GridLayoutManager(k(), 2);
+        getActivity().runOnUiThread(() -> {
+            layoutManager = new GridLayoutManager(getContext(), 2);
             rv_album.setLayoutManager(layoutManager);
             // Each load swaps in a new adapter over this.albums instead of updating the previous
             // one.
-            adapter = new AlbumAdapter(k(), this.albums, this);
+            adapter = new AlbumAdapter(getContext(), this.albums, this);
             rv_album.setAdapter(adapter);
             // For example, 12 albums shows "12 " followed by the tit_album string.
-            tv_count_album.setText(albums.size() + " "+b(R.string.tit_album));
+            tv_count_album.setText(albums.size() + " "+getString(R.string.tit_album));
         });
     }
 

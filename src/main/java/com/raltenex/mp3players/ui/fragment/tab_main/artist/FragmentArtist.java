@@ -19,16 +19,15 @@ import app.ui.adapter.ArtistAdapter;
 import app.ui.base.ReloadableFragment;
 import app.state.flags.SongHolder;
 import app.music.loader.ArtistLoader;
-import app.music.player.ui.fragment.tab.artist.ArtistCallback;
+import app.music.callback.artist.ArtistCallback;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.data.model.Artist;
 import com.raltenex.mp3players.ui.activity.listsong.ListSongActivity;
 
-import h.a.a.m;
-
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -52,7 +51,7 @@ public class FragmentArtist extends ReloadableFragment implements ArtistAdapter.
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_artist, container, false);
     bindViews(view);
     return view;
@@ -65,15 +64,15 @@ public class FragmentArtist extends ReloadableFragment implements ArtistAdapter.
     if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
       return;
     }
-    Intent intent = new Intent(k(), ListSongActivity.class);
+    Intent intent = new Intent(getContext(), ListSongActivity.class);
     intent.putExtra("artist_data", artist);
-    a(intent);
+    startActivity(intent);
     lastClickTime = SystemClock.elapsedRealtime();
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     if (!(context instanceof OnFragmentInteractionListener)) {
       throw new RuntimeException(context.toString()
           + " must implement OnFragmentInteractionListener");
@@ -81,17 +80,17 @@ public class FragmentArtist extends ReloadableFragment implements ArtistAdapter.
   }
 
   @Override
-  public void V() {
-    super.V();
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
-  public void b(Bundle saveInstanceState) {
-    super.b(saveInstanceState);
+  public void onCreate(Bundle saveInstanceState) {
+    super.onCreate(saveInstanceState);
   }
 
   public void bindViews(View v) {
-    ButterKnife.a(this, v);
+    ButterKnife.bind(this, v);
     // Loading starts as soon as the view is bound, so the binding must come first.
     onReload();
   }
@@ -100,9 +99,9 @@ public class FragmentArtist extends ReloadableFragment implements ArtistAdapter.
   public void onReload() {
     // Each reload builds a new loader and a new layout manager. The layout manager is attached to
     // the list only when results arrive.
-    presenter = new ArtistLoader(k(), this);
-    layoutManager = new LinearLayoutManager(k());
-    presenter.key = "artist_key";
+    presenter = new ArtistLoader(getContext(), this);
+    layoutManager = new LinearLayoutManager(getContext());
+    presenter.sortOrder = "artist_key";
     // loadInBackground runs off the main thread, so onArtistsLoaded can be called from this worker
     // thread.
     loadThread = new Thread(() -> presenter.loadInBackground());
@@ -115,26 +114,26 @@ public class FragmentArtist extends ReloadableFragment implements ArtistAdapter.
     this.artists = artists;
     // View changes must run on the UI thread because this callback can come from the loader
     // thread.
-    this.e().runOnUiThread(() -> {
-      adapter = new ArtistAdapter(k(), this.artists, FragmentArtist.this);
+    this.getActivity().runOnUiThread(() -> {
+      adapter = new ArtistAdapter(getContext(), this.artists, FragmentArtist.this);
       rv_artist.setHasFixedSize(true);
       rv_artist.setLayoutManager(layoutManager);
       rv_artist.setAdapter(adapter);
       // The count comes from the list passed in, e.g. 12 artists gives "12 " plus the tit_artist
       // string.
-      tv_count_artist.setText(artists.size() + " " + b(R.string.tit_artist));
+      tv_count_artist.setText(artists.size() + " " + getString(R.string.tit_artist));
     });
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onResume() {
+    super.onResume();
   }
 
   public interface OnFragmentInteractionListener {
   }
 
-  @m(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onDeleteSong(SongHolder s) {
     // Any SongHolder event rebuilds the whole artist list through a fresh load.
     onReload();

@@ -5,22 +5,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.raltenex.mp3players.R;
 
 public class FragmentArtist_ViewBinding implements Unbinder {
+  private FragmentArtist target;
 
   /**
    * Both fields must be set before onReload, because onArtistsLoaded writes to them.
    */
   public FragmentArtist_ViewBinding(FragmentArtist target, View source) {
-    target.rv_artist = c_2.b(source, R.id.rv_artist, "field 'rv_artist'",
+    this.target = target;
+    target.rv_artist = Utils.findRequiredViewAsType(source, R.id.rv_artist, "field 'rv_artist'",
         RecyclerView.class);
     // The artist count label is the view with id tv_count_song in this layout.
-    target.tv_count_artist = c_2.b(source, R.id.tv_count_song, "field 'tv_count_artist'",
+    target.tv_count_artist = Utils.findRequiredViewAsType(source, R.id.tv_count_song, "field 'tv_count_artist'",
         TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentArtist target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.rv_artist = null;
+    target.tv_count_artist = null;
   }
 }

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import a.h.f.a_2;
+import androidx.core.content.ContextCompat;
 import app.common.util.text.PathUtils;
 import app.ui.adapter.FolderAdapter;
 import app.ui.base.ReloadableFragment;
 import app.state.flags.SongHolder;
 import app.music.loader.FolderLoader;
-import app.music.player.ui.fragment.tab.folder.FolderCallback;
+import app.music.callback.folder.FolderCallback;
 import app.playlist.dialog.SongActionListener;
 
 import com.raltenex.mp3players.R;
@@ -33,12 +33,11 @@ import com.raltenex.mp3players.data.model.Song;
 import com.raltenex.mp3players.ui.activity.PlashActivity;
 import com.raltenex.mp3players.ui.activity.listsong.ListSongActivity;
 
-import h.a.a.m;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FragmentFolder extends ReloadableFragment implements FolderAdapter.FolderClickListener,
@@ -59,7 +58,7 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_folder, container, false);
         bindViews(view);
         return view;
@@ -72,17 +71,17 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
         }
-        Intent intent = new Intent(k(), ListSongActivity.class);
+        Intent intent = new Intent(getContext(), ListSongActivity.class);
         intent.putExtra("folder_path", data.getFile().getPath());
         intent.putExtra("folder_path", data.getFile().getPath());
         intent.putExtra("folder_name", data.getFile().getName());
-        a(intent);
+        startActivity(intent);
         lastClickTime = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof OnFragmentInteractionListener)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -90,13 +89,13 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void b(Bundle saveInstanceState) {
-        super.b(saveInstanceState);
+    public void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
     }
 
     @Override
@@ -117,22 +116,22 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
     }
 
     public void bindViews(View v) {
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         onReload();
     }
 
     @Override
     public void onReload() {
-        int p1 = a_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int p2 = a_2.a(k(), "android.permission.READ_EXTERNAL_STORAGE");
-        int p3 = a_2.a(k(), "android.permission.RECORD_AUDIO");
+        int p1 = ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int p2 = ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int p3 = ContextCompat.checkSelfPermission(getContext(), "android.permission.RECORD_AUDIO");
         // Folders load only when none of the three results is -1. Otherwise PlashActivity starts
         // with reload="ok" and the host activity finishes.
         if (p1 != -1 && p2 != -1 && p3 != -1) {
             loadFolders();
         } else {
-            a(new Intent(k(), PlashActivity.class).putExtra("reload", "ok"));
-            e().finish();
+            startActivity(new Intent(getContext(), PlashActivity.class).putExtra("reload", "ok"));
+            getActivity().finish();
         }
     }
 
@@ -143,8 +142,8 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
     }
 
     public void setupFolderList(ArrayList<Folder> folders) {
-        adapter = new FolderAdapter(k(), folders, this);
-        layoutManager = new LinearLayoutManager(k());
+        adapter = new FolderAdapter(getContext(), folders, this);
+        layoutManager = new LinearLayoutManager(getContext());
         rv_folder.setLayoutManager(layoutManager);
         rv_folder.setHasFixedSize(true);
         rv_folder.setAdapter(adapter);
@@ -153,7 +152,7 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
     public interface OnFragmentInteractionListener {
     }
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDeleteSong(SongHolder s) {
         // Songs are matched by path, so every entry with the deleted song's path is removed from
         // its folder and its count drops by one.
@@ -167,8 +166,8 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
                     adapter.folders.set(i, folder);
                     int size = adapter.folders.size();
                     // Refresh every row, then the changed folder's row
-                    adapter.a_5.a(0, size);
-                    adapter.a_5.a(i, 1);
+                    adapter.notifyItemRangeChanged(0, size);
+                    adapter.notifyItemRangeChanged(i, 1);
                 }
             }
         }
@@ -181,13 +180,13 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
         externalFolders = new ArrayList<>();
         folders = new ArrayList<>();
         primaryScanner =
-                new FolderLoader(u0(), Environment.getExternalStorageDirectory(), this);
+                new FolderLoader(requireActivity(), Environment.getExternalStorageDirectory(), this);
         this.folders = primaryScanner.loadInBackground();
         // This is the number of primary-storage folders, taken before any SD card folders are
         // appended. It marks where the SD section starts: 5 primary and 3 SD folders give rows 0–4
         // and 5–7, so sdcardPosition is 5.
         folderCount = folders.size();
-        Context context = u0();
+        Context context = requireActivity();
         String sdCardPath;
         // Take the first storage root that is removable or listed in SECONDARY_STORAGE
         try {
@@ -225,7 +224,7 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
         if (!TextUtils.isEmpty(sdCardPath)) {
             // The scan root gets a trailing "/" before the loader is created.
             storagePath = PathUtils.concat(sdCardPath, "/");
-            secondaryScanner = new FolderLoader(u0(), new File(storagePath), this);
+            secondaryScanner = new FolderLoader(requireActivity(), new File(storagePath), this);
             externalFolders = secondaryScanner.loadInBackground();
             // A null result from the second scan adds nothing, and the primary folders still show.
             if (externalFolders != null) {

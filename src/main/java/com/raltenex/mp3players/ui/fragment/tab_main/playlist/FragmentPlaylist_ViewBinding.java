@@ -5,28 +5,42 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.b_2;
-import b.b.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raltenex.mp3players.R;
 
 public class FragmentPlaylist_ViewBinding implements Unbinder {
+  private FragmentPlaylist target;
+  private View viewAddNewPlaylist;
 
   public FragmentPlaylist_ViewBinding(FragmentPlaylist target, View source) {
+    this.target = target;
     // One lookup serves both the field and the click listener for btn_add_new_playlist.
     View view;
-    view = c_2.a(source, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist' and method 'onClick'");
-    target.btn_add_new_playlist = c_2.a(view, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist' and method 'onClick'");
+    target.btn_add_new_playlist = Utils.castView(view, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist'", ConstraintLayout.class);
     // Each click on the add-playlist button calls target.onClick() with no arguments, so the
     // clicked view is not passed on.
-    view.setOnClickListener(new b_2() {
+    viewAddNewPlaylist = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });
-    target.rv_favorite = c_2.b(source, R.id.rv_favorite, "field 'rv_favorite'", RecyclerView.class);
+    target.rv_favorite = Utils.findRequiredViewAsType(source, R.id.rv_favorite, "field 'rv_favorite'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentPlaylist target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.btn_add_new_playlist = null;
+    target.rv_favorite = null;
+    viewAddNewPlaylist.setOnClickListener(null);
+    viewAddNewPlaylist = null;
   }
 }

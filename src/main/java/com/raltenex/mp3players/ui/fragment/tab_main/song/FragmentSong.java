@@ -21,15 +21,15 @@ import butterknife.ButterKnife;
 
 import app.ui.adapter.SongAdapter;
 import app.ui.base.ReloadableFragment;
-import app.state.flags.BoolFlagB;
+import app.state.flags.EnabledFlag;
 import app.state.flags.SongHolder;
 import app.music.loader.SongLoader;
-import app.core.player.nowplaying.NowPlayingListener;
+import app.ui.listener.NowPlayingListener;
 import app.playlist.dialog.PlaybackHelper;
 import app.playlist.dialog.PlaylistDialogs;
 import app.playlist.dialog.PlaylistListener;
 import app.playlist.dialog.SongActionListener;
-import app.core.player.playlist.view.song.callback.SongCallback;
+import app.music.callback.song.SongCallback;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.data.model.Favorite;
@@ -77,15 +77,15 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     public void initViews(View view) {
         ButterKnife.bind(this, view);
         songs = new ArrayList<>();
-        songAdapter = new SongAdapter(k(), songs, this);
-        rv_song.setLayoutManager(new LinearLayoutManager(e()));
+        songAdapter = new SongAdapter(getContext(), songs, this);
+        rv_song.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_song.setHasFixedSize(true);
         rv_song.setAdapter(songAdapter);
         // onReload uses progressBar and songAdapter, so it must come after the binding and the
         // adapter setup.
         onReload();
         //playback
-        playbackHelper = new PlaybackHelper(k(), this, false);
+        playbackHelper = new PlaybackHelper(getContext(), this, false);
     }
 
     @Override
@@ -101,27 +101,27 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
         //Unbound MusicService
         if (isBound) {
             try {
-                k().unbindService(serviceConnection);
+                getContext().unbindService(serviceConnection);
             } catch (Exception e) {
             }
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onReload() {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.show();
-        songLoader = new SongLoader(this, k());
+        songLoader = new SongLoader(this, getContext());
         // This is a MediaStore sort column, so songs arrive ordered by their title key.
         songLoader.sortOrder = "title_key";
         // Each reload starts a new thread and overwrites loadThread.
@@ -130,7 +130,7 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     }
 
     @Override
-    public void onSongClicked(Song Song, int position) {
+    public void onMoreClick(Song Song, int position) {
         // Clicks that arrive before the service connects are ignored.
         if (musicService == null) {
             return;
@@ -140,12 +140,12 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
         // other song.
         if (!musicService.getPlaylist().isEmpty()) {
             if (!Song.getId().equals(musicService.getNextSong().getId())) {
-                playbackHelper.showDialog(Song, false, null, true);
+                playbackHelper.showOptions(Song, false, null, true);
             } else {
-                playbackHelper.showDialog(Song, true, null, false);
+                playbackHelper.showOptions(Song, true, null, false);
             }
         } else {
-            playbackHelper.showDialog(Song, false, null, false);
+            playbackHelper.showOptions(Song, false, null, false);
         }
     }
 
@@ -181,11 +181,11 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDeleteSong(SongHolder songHolder) {
         Song song = songHolder.song;
-        for (int i = 0; i < songs.size() - 1; i++) {
+        for (int i = 0; i < songs.size(); i++) {
             if (songs.get(i).getId().equals(song.getId())) {
                 // Matches by id, then removes by the adapter's index of that same object.
                 songAdapter.removeItem(songAdapter.songs.indexOf(songs.get(i)));
-                tv_count_song_frgSong.setText(songAdapter.songs.size() + " " + b(R.string.songs));
+                tv_count_song_frgSong.setText(songAdapter.songs.size() + " " + getString(R.string.songs));
             }
         }
     }
@@ -196,12 +196,12 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
         // same list.
         if (songs.contains(song)) {
             songAdapter.removeItem(songAdapter.songs.indexOf(song));
-            tv_count_song_frgSong.setText(songAdapter.songs.size() + " " + b(R.string.songs));
+            tv_count_song_frgSong.setText(songAdapter.songs.size() + " " + getString(R.string.songs));
         }
     }
 
     @Override
-    public void playSongs(ArrayList<Song> songs, int position) {
+    public void onSongClick(ArrayList<Song> songs, int position) {
         if (musicService == null) {
             return;
         }
@@ -210,9 +210,9 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
         musicService.setPlaylist(songs, position);
         musicService.setCurrentIndex(position);
         musicService.releaseMediaPlayer();
-        Intent intent = new Intent(k(), MusicPlayerService.class);
-        intent.setAction("com.xturn.mp3equalizer.ACTION.SETDATAPLAYER");
-        k().startService(intent);
+        Intent intent = new Intent(getContext(), MusicPlayerService.class);
+        intent.setAction("com.sampleapps.mp3equalizer.ACTION.SETDATAPLAYER");
+        getContext().startService(intent);
     }
 
     @Override
@@ -220,18 +220,18 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
         // Opens the system screen where the user grants this package permission to modify system
         // settings. NEW_TASK lets it start as its own task.
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-        intent.setData(Uri.parse("package:" + k().getPackageName()));
+        intent.setData(Uri.parse("package:" + getContext().getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        e().startActivity(intent);
+        getActivity().startActivity(intent);
         this.pendingSong = song;
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void closeDialog(BoolFlagB boolFlagB) {
+    public void closeDialog(EnabledFlag boolFlagB) {
         if (boolFlagB.enabled) {
             if (playbackHelper != null)
-                playbackHelper.dismissDialog();
-            EventBus.getDefault().b(new BoolFlagB(false));
+                playbackHelper.dismiss();
+            EventBus.getDefault().post(new EnabledFlag(false));
         }
     }
 
@@ -240,24 +240,24 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
         loadThread = null;
         // This is called from the loading thread, so the list, adapter, progress bar and label
         // updates are posted to the UI thread.
-        u0().runOnUiThread(() -> {
+        requireActivity().runOnUiThread(() -> {
             songs = data;
             songAdapter.songs = data;
             songAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
             progressBar.hide();
-            Intent intent = new Intent(k(), MusicPlayerService.class);
+            Intent intent = new Intent(getContext(), MusicPlayerService.class);
             // Binding only after data arrives means onServiceConnected hands the service an
             // adapter that already holds the songs.
-            k().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            tv_count_song_frgSong.setText(data.size() + " " + b(R.string.songs));
+            getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            tv_count_song_frgSong.setText(data.size() + " " + getString(R.string.songs));
         });
         Log.e("Call", "Reload");
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
     }
 
     public interface OnFragmentInteractionListener {

@@ -14,11 +14,14 @@ import android.widget.Switch;
 import butterknife.ButterKnife;
 
 import app.ui.base.BaseFragment;
-import app.core.player.equalizer.EqualizerSettings;
+import core.music.player.util.EqualizerSettings;
 
 import com.ak41.equalizer.customview.gaugeseekbar.GaugeSeekBar;
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.service.MusicPlayerService;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bass boost and virtualizer screen. Each switch and gauge saves its value to shared preferences
@@ -48,7 +51,7 @@ public class FragmentBassBosster extends BaseFragment {
 
     public void initViews(View view) {
         ButterKnife.bind(this, view);
-        settings = EqualizerSettings.getInstance(k());
+        settings = EqualizerSettings.getInstance(getContext());
         setupBassSlider();
         setupVirtualizerSlider();
         sw_EnableBass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -58,10 +61,10 @@ public class FragmentBassBosster extends BaseFragment {
                 SharedPreferences.Editor editor = settings.preferences.edit();
                 editor.putBoolean("PREF_ENABLE_BASSBOSSTER", isChecked);
                 editor.apply();
-                Intent intent = new Intent(k(), MusicPlayerService.class);
+                Intent intent = new Intent(getContext(), MusicPlayerService.class);
                 intent.setAction("PREF_ENABLE_BASSBOSSTER");
                 intent.putExtra("PREF_ENABLE_BASSBOSSTER", isChecked);
-                k().startService(intent);
+                getContext().startService(intent);
                 // The slider's interactivity and thumb image follow the switch, so a disabled
                 // effect shows an off thumb and does not respond to touch.
                 if (isChecked) {
@@ -80,10 +83,10 @@ public class FragmentBassBosster extends BaseFragment {
                 SharedPreferences.Editor editor = settings.preferences.edit();
                 editor.putBoolean("PREF_ENABLE_VITUARLIZER", isChecked);
                 editor.apply();
-                Intent intent = new Intent(k(), MusicPlayerService.class);
+                Intent intent = new Intent(getContext(), MusicPlayerService.class);
                 intent.setAction("PREF_ENABLE_VITUARLIZER");
                 intent.putExtra("PREF_ENABLE_VITUARLIZER", isChecked);
-                k().startService(intent);
+                getContext().startService(intent);
                 if (isChecked) {
                     virtualSlider.setInteractive(true);
                     virtualSlider.setThumbDrawable(getResources().getDrawable(R.drawable.ic_thumb));
@@ -134,21 +137,21 @@ public class FragmentBassBosster extends BaseFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setupBassSlider() {
         // Progress arrives as an Integer, and the knob image turns 10 degrees per step. For
         // example, progress 7 rotates it 70 degrees and sends a strength of 700.
-        bassSlider.setProgressChangedCallback(new g.e.a.a_2() {
+        bassSlider.setProgressChangedCallback(new Function1<Integer, Unit>() {
             @Override
-            public Object a(Object value) {
+            public Unit invoke(Integer value) {
                 Integer progress = (Integer) value;
                 style1.setRotation(progress * 10);
                 // Unchanged values are skipped to avoid repeated writes and intents. Since
@@ -158,10 +161,10 @@ public class FragmentBassBosster extends BaseFragment {
                     // The value saved and sent is progress times 100, e.g. 7 gives 700.
                     editor.putInt("BBSLIDER", progress * 100);
                     editor.apply();
-                    Intent intent = new Intent(k(), MusicPlayerService.class);
-                    intent.setAction("com.xturn.mp3equalizer.ACTION.STRENGTH_BASS");
+                    Intent intent = new Intent(getContext(), MusicPlayerService.class);
+                    intent.setAction("com.sampleapps.mp3equalizer.ACTION.STRENGTH_BASS");
                     intent.putExtra("STRENGTH_BASSBOOSTER", progress * 100);
-                    k().startService(intent);
+                    getContext().startService(intent);
                     lastBassStrength = progress;
                 }
                 return null;
@@ -172,19 +175,19 @@ public class FragmentBassBosster extends BaseFragment {
     public void setupVirtualizerSlider() {
         // This uses the same scheme as the bass slider: rotation of progress times 10, a saved and
         // sent value of progress times 100, and repeated values or an initial 0 skipped.
-        virtualSlider.setProgressChangedCallback(new g.e.a.a_2() {
+        virtualSlider.setProgressChangedCallback(new Function1<Integer, Unit>() {
             @Override
-            public Object a(Object value) {
+            public Unit invoke(Integer value) {
                 Integer progress = (Integer) value;
                 style2.setRotation(progress * 10);
                 if (lastVirtualStrength != progress) {
                     SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putInt("VIRSLIDER", progress * 100);
                     editor.apply();
-                    Intent intent = new Intent(k(), MusicPlayerService.class);
-                    intent.setAction("com.xturn.mp3equalizer.ACTION.STRENGTH_VITUARLIZER");
+                    Intent intent = new Intent(getContext(), MusicPlayerService.class);
+                    intent.setAction("com.sampleapps.mp3equalizer.ACTION.STRENGTH_VITUARLIZER");
                     intent.putExtra("STRENGTH_VTUARLIZER", progress * 100);
-                    k().startService(intent);
+                    getContext().startService(intent);
                     lastVirtualStrength = progress;
                 }
                 return null;

@@ -16,11 +16,15 @@ import com.raltenex.mp3players.R;
  */
 public class FragmentBassBosster_ViewBinding implements Unbinder {
   public FragmentBassBosster_ViewBinding(FragmentBassBosster target, View source) {
-    target.bassSlider = Utils.b(source, R.id.bassSlider, "field 'bassSlider'", GaugeSeekBar.class);
-    target.virtualSlider = Utils.b(source, R.id.virtualSlider, "field 'virtualSlider'", GaugeSeekBar.class);
-    target.style1 = Utils.b(source, R.id.style_1, "field 'style1'", ImageView.class);
-    target.style2 = Utils.b(source, R.id.style_2, "field 'style2'", ImageView.class);
-    target.sw_EnableBass = Utils.b(source, R.id.sw_enable_bass, "field 'sw_EnableBass'", Switch.class);
-    target.sw_EnableVirtuarl = Utils.b(source, R.id.sw_enable_vitural, "field 'sw_EnableVirtuarl'", Switch.class);
+    target.bassSlider = Utils.findRequiredViewAsType(source, R.id.bassSlider, "field 'bassSlider'", GaugeSeekBar.class);
+    target.virtualSlider = Utils.findRequiredViewAsType(source, R.id.virtualSlider, "field 'virtualSlider'", GaugeSeekBar.class);
+    target.style1 = Utils.findRequiredViewAsType(source, R.id.style_1, "field 'style1'", ImageView.class);
+    target.style2 = Utils.findRequiredViewAsType(source, R.id.style_2, "field 'style2'", ImageView.class);
+    target.sw_EnableBass = Utils.findRequiredViewAsType(source, R.id.sw_enable_bass, "field 'sw_EnableBass'", Switch.class);
+    target.sw_EnableVirtuarl = Utils.findRequiredViewAsType(source, R.id.sw_enable_vitural, "field 'sw_EnableVirtuarl'", Switch.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -37,11 +37,11 @@ import app.main.player.ui.fragment.tabplayer.equalizer.PresetEditState;
 import app.main.player.ui.fragment.tabplayer.equalizer.PresetEditListener;
 import app.main.player.ui.fragment.tabplayer.equalizer.AddPresetClickListener;
 import app.main.player.ui.fragment.tabplayer.equalizer.SavePresetClickListener;
-import app.main.player.database.PresetDbHelper;
-import app.main.player.database.PresetDatabase;
-import app.main.player.settings.EqualizerSettings;
-import app.helper.storage.prefs.PathUtils;
-import common.toast.ImageUtils;
+import core.music.player.database.PresetDbHelper;
+import core.music.player.database.PresetDatabase;
+import core.music.player.util.EqualizerSettings;
+import app.common.util.text.PathUtils;
+import common.utils.ImageUtils;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.data.model.CustomPreset;
@@ -81,7 +81,7 @@ public class FragmentEqualizer extends BaseFragment {
         tempPreset.setBand3(toDecibelValue(slider3.getProgress()));
         tempPreset.setBand4(toDecibelValue(slider4.getProgress()));
         tempPreset.setBand5(toDecibelValue(slider5.getProgress()));
-        saveDialog = new Dialog(k());
+        saveDialog = new Dialog(getContext());
         saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         saveDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         saveDialog.setContentView(R.layout.dialog_save_preset);
@@ -116,8 +116,8 @@ public class FragmentEqualizer extends BaseFragment {
         TextView btnSave = (TextView) saveDialog.findViewById(R.id.btnSave);
         ImageView btn_close = (ImageView) saveDialog.findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new CloseDialogListener(this));
-        PresetAdapter adapter = new PresetAdapter(k(), presetRepository, customPresets, new PresetEditState(this, preset_name, position_rename_preset, customPresets, vs, btnSave), new PresetEditListener(this));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        PresetAdapter adapter = new PresetAdapter(getContext(), presetRepository, customPresets, new PresetEditState(this, preset_name, position_rename_preset, customPresets, vs, btnSave), new PresetEditListener(this));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         if (customPresets.size() > 0) {
             empty_preset.setVisibility(View.GONE);
         } else {
@@ -184,20 +184,20 @@ public class FragmentEqualizer extends BaseFragment {
     }
 
     @Override
-    public void b0() {
+    public void onPause() {
         saveEditedPreset();
-        super.b0();
+        super.onPause();
     }
 
     public void setupTooltip() {
         // The tooltip shows until "PREP_TOOLTIP_EQ" is stored as true, and the switch stays hidden
         // while it shows. Tapping btnKnow stores the flag, so the tooltip appears only once.
-        if (!EqualizerSettings.getInstance(k()).preferences.getBoolean("PREP_TOOLTIP_EQ", false)) {
+        if (!EqualizerSettings.getInstance(getContext()).preferences.getBoolean("PREP_TOOLTIP_EQ", false)) {
             sw_equalizer.setVisibility(View.GONE);
             transparent.setVisibility(View.VISIBLE);
             tooltip_equalizer.setVisibility(View.VISIBLE);
             btnKnow.setOnClickListener((View view) -> {
-                PathUtils.putBoolean(EqualizerSettings.getInstance(k()).preferences, "PREP_TOOLTIP_EQ", true);
+                PathUtils.putBoolean(EqualizerSettings.getInstance(getContext()).preferences, "PREP_TOOLTIP_EQ", true);
                 tooltip_equalizer.setVisibility(View.GONE);
                 sw_equalizer.setVisibility(View.VISIBLE);
                 transparent.setVisibility(View.GONE);
@@ -213,13 +213,13 @@ public class FragmentEqualizer extends BaseFragment {
         // A toggle stores the flag, sends it to MusicPlayerService under the same key as action
         // and extra, and enables or greys out the controls.
         sw_equalizer.setOnCheckedChangeListener((compoundButton, b) -> {
-            SharedPreferences.Editor editor = settings.preferences.edit();
+            SharedPreferences.Editor editor = sharedHelper.preferences.edit();
             editor.putBoolean("PREF_ENABLE_EQUALIZER", b);
             editor.apply();
-            Intent intent = new Intent(k(), MusicPlayerService.class);
+            Intent intent = new Intent(getContext(), MusicPlayerService.class);
             intent.setAction("PREF_ENABLE_EQUALIZER");
             intent.putExtra("PREF_ENABLE_EQUALIZER", b);
-            k().startService(intent);
+            getContext().startService(intent);
             setEqualizerEnabled(b);
         });
         slider1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -231,7 +231,7 @@ public class FragmentEqualizer extends BaseFragment {
                 int numVal = toDecibelValue(i);
                 tv_slider1.setText(numVal / 100 + "db");
                 if (b) {
-                    sendEqualizerAction("com.xturn.mp3equalizer.ACTION.SLIDER1", numVal);
+                    sendEqualizerAction("com.sampleapps.mp3equalizer.ACTION.SLIDER1", numVal);
                 }
             }
 
@@ -257,7 +257,7 @@ public class FragmentEqualizer extends BaseFragment {
                 int numVal = toDecibelValue(i);
                 tv_slider2.setText(numVal / 100 + "db");
                 if (b) {
-                    sendEqualizerAction("com.xturn.mp3equalizer.ACTION.SLIDER2", numVal);
+                    sendEqualizerAction("com.sampleapps.mp3equalizer.ACTION.SLIDER2", numVal);
                 }
             }
 
@@ -280,7 +280,7 @@ public class FragmentEqualizer extends BaseFragment {
                 int numVal = toDecibelValue(i);
                 tv_slider3.setText(numVal / 100 + "db");
                 if (b) {
-                    sendEqualizerAction("com.xturn.mp3equalizer.ACTION.SLIDER3", numVal);
+                    sendEqualizerAction("com.sampleapps.mp3equalizer.ACTION.SLIDER3", numVal);
                 }
             }
 
@@ -302,7 +302,7 @@ public class FragmentEqualizer extends BaseFragment {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 int numVal = toDecibelValue(i);
                 tv_slider4.setText(numVal / 100 + "db");
-                if (b) { sendEqualizerAction("com.xturn.mp3equalizer.ACTION.SLIDER4", numVal); }
+                if (b) { sendEqualizerAction("com.sampleapps.mp3equalizer.ACTION.SLIDER4", numVal); }
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -322,7 +322,7 @@ public class FragmentEqualizer extends BaseFragment {
                 int numVal = toDecibelValue(i);
                 tv_slider5.setText(numVal / 100 + "db");
                 if (b) {
-                    sendEqualizerAction("com.xturn.mp3equalizer.ACTION.SLIDER5", numVal);
+                    sendEqualizerAction("com.sampleapps.mp3equalizer.ACTION.SLIDER5", numVal);
                 }
             }
 
@@ -341,14 +341,14 @@ public class FragmentEqualizer extends BaseFragment {
         // The listener is attached before this call. setChecked fires it only when the state
         // actually changes, so setEqualizerEnabled is also called directly to cover a stored false
         // on a switch that is already unchecked.
-        sw_equalizer.setChecked(settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false));
-        setEqualizerEnabled(settings.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false));
+        sw_equalizer.setChecked(sharedHelper.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false));
+        setEqualizerEnabled(sharedHelper.preferences.getBoolean("PREF_ENABLE_EQUALIZER", false));
 
     }
 
     @Override
-    public void S() {
-        // Saves the custom preset and closes any open dialog before super.S(), so neither dialog
+    public void onDestroy() {
+        // Saves the custom preset and closes any open dialog before super.onDestroy(), so neither dialog
         // stays showing.
         saveEditedPreset();
         if (saveDialog != null && saveDialog.isShowing())
@@ -357,16 +357,16 @@ public class FragmentEqualizer extends BaseFragment {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
 
-        super.S();
+        super.onDestroy();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View mContentView = inflater.inflate(R.layout.fragment_equalizer, container, false);
@@ -375,8 +375,8 @@ public class FragmentEqualizer extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement OnFragmentInteractionListener; any other context throws
         // RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
@@ -388,8 +388,8 @@ public class FragmentEqualizer extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface OnFragmentInteractionListener {
@@ -403,7 +403,7 @@ public class FragmentEqualizer extends BaseFragment {
         // Keeps currentPreset non-null until setupPresetSpinner replaces it with the stored
         // preset.
         currentPreset = new CustomPreset();
-        presetDatabase = new PresetDatabase(k());
+        presetDatabase = new PresetDatabase(getContext());
         presetRepository = new PresetDbHelper(presetDatabase);
         presetNames = presetRepository.getPresetNames();
         presets = presetRepository.getAllPresets();
@@ -455,9 +455,9 @@ public class FragmentEqualizer extends BaseFragment {
         preset.setName(presetName);
         long rowId = presetRepository.insertPreset(preset);
         if (rowId == -1) {
-            ImageUtils.showError(k(), R.string.preset_duplicate);
+            ImageUtils.showError(getContext(), R.string.preset_duplicate);
         } else {
-            ImageUtils.showSuccess(k(), R.string.save_preset_success);
+            ImageUtils.showSuccess(getContext(), R.string.save_preset_success);
             presetRepository.close();
             refreshPresetList();
             spiner.setSelection(spiner.getCount() - 2);
@@ -472,9 +472,9 @@ public class FragmentEqualizer extends BaseFragment {
         preset.setName(presetName);
         long rowId = presetRepository.updatePreset(preset);
         if (rowId == -1) {
-            ImageUtils.showFailure(k(), R.string.cant_update);
+            ImageUtils.showFailure(getContext(), R.string.cant_update);
         } else {
-            ImageUtils.showSuccess(k(), R.string.preset_update_successfully);
+            ImageUtils.showSuccess(getContext(), R.string.preset_update_successfully);
             presetRepository.close();
             refreshPresetList();
             spiner.setSelection(position);
@@ -498,8 +498,8 @@ public class FragmentEqualizer extends BaseFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -510,13 +510,13 @@ public class FragmentEqualizer extends BaseFragment {
     public void sendEqualizerAction(String action, int numVal) {
         if (spiner.getSelectedItemPosition() != presetNames.size() - 1) {
             spiner.setSelection(presetNames.size() - 1);
-            settings.setPresetPosition((presetNames.size() - 1));
+            sharedHelper.setPresetPosition((presetNames.size() - 1));
         }
-        Intent intent = new Intent(k(), MusicPlayerService.class);
+        Intent intent = new Intent(getContext(), MusicPlayerService.class);
         intent.setAction(action);
         intent.putExtra("STRENGTH_EQUALIZER", numVal);
         intent.putExtra("PRESET_CUSTOM", currentPreset);
-        k().startService(intent);
+        getContext().startService(intent);
         presetRepository.updatePreset(currentPreset);
     }
 
@@ -531,11 +531,11 @@ public class FragmentEqualizer extends BaseFragment {
             slider3.setEnabled(true);
             slider4.setEnabled(true);
             slider5.setEnabled(true);
-            slider1.setThumb(v().getDrawable(R.drawable.ic_thumb));
-            slider2.setThumb(v().getDrawable(R.drawable.ic_thumb));
-            slider3.setThumb(v().getDrawable(R.drawable.ic_thumb));
-            slider4.setThumb(v().getDrawable(R.drawable.ic_thumb));
-            slider5.setThumb(v().getDrawable(R.drawable.ic_thumb));
+            slider1.setThumb(getResources().getDrawable(R.drawable.ic_thumb));
+            slider2.setThumb(getResources().getDrawable(R.drawable.ic_thumb));
+            slider3.setThumb(getResources().getDrawable(R.drawable.ic_thumb));
+            slider4.setThumb(getResources().getDrawable(R.drawable.ic_thumb));
+            slider5.setThumb(getResources().getDrawable(R.drawable.ic_thumb));
             setSliderColor(slider1, Color.parseColor("#e25ab9"));
             setSliderColor(slider2, Color.parseColor("#e25ab9"));
             setSliderColor(slider3, Color.parseColor("#e25ab9"));
@@ -547,11 +547,11 @@ public class FragmentEqualizer extends BaseFragment {
             slider3.setEnabled(false);
             slider4.setEnabled(false);
             slider5.setEnabled(false);
-            slider1.setThumb(v().getDrawable(R.drawable.ic_thumb_off));
-            slider2.setThumb(v().getDrawable(R.drawable.ic_thumb_off));
-            slider3.setThumb(v().getDrawable(R.drawable.ic_thumb_off));
-            slider4.setThumb(v().getDrawable(R.drawable.ic_thumb_off));
-            slider5.setThumb(v().getDrawable(R.drawable.ic_thumb_off));
+            slider1.setThumb(getResources().getDrawable(R.drawable.ic_thumb_off));
+            slider2.setThumb(getResources().getDrawable(R.drawable.ic_thumb_off));
+            slider3.setThumb(getResources().getDrawable(R.drawable.ic_thumb_off));
+            slider4.setThumb(getResources().getDrawable(R.drawable.ic_thumb_off));
+            slider5.setThumb(getResources().getDrawable(R.drawable.ic_thumb_off));
             setSliderColor(slider1, Color.GRAY);
             setSliderColor(slider2, Color.GRAY);
             setSliderColor(slider3, Color.GRAY);
@@ -574,7 +574,7 @@ public class FragmentEqualizer extends BaseFragment {
         for (int i = 0; i < presets.size(); i++) {
             presetNames.add(presets.get(i).name);
         }
-        spinnerAdapter = new GenreAdapter(k(), presetNames);
+        spinnerAdapter = new GenreAdapter(getContext(), presetNames);
         spiner.setAdapter(spinnerAdapter);
         spinnerAdapter.notifyDataSetChanged();
     }
@@ -584,24 +584,24 @@ public class FragmentEqualizer extends BaseFragment {
      * currentPreset is set below.
      */
     public void setupPresetSpinner() {
-        spinnerAdapter = new GenreAdapter(k(), presetNames);
+        spinnerAdapter = new GenreAdapter(getContext(), presetNames);
         spiner.setAdapter(spinnerAdapter);
-        spiner.setSelection(settings.getPresetPosition());
+        spiner.setSelection(sharedHelper.getPresetPosition());
         spiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(k(), MusicPlayerService.class);
-                intent.setAction("com.xturn.mp3equalizer.ACTION.CHANGEPRESET");
+                Intent intent = new Intent(getContext(), MusicPlayerService.class);
+                intent.setAction("com.sampleapps.mp3equalizer.ACTION.CHANGEPRESET");
                 intent.putExtra("NUMBER_PRESET", i);
                 intent.putExtra("PRESET_CUSTOM", presets.get(i));
-                k().startService(intent);
+                getContext().startService(intent);
 
 
                 applyPreset(presets.get(i));
                 // currentPreset becomes the list entry itself, so later band edits also change
                 // that entry in presets.
                 currentPreset = presets.get(i);
-                SharedPreferences.Editor e = settings.preferences.edit();
+                SharedPreferences.Editor e = sharedHelper.preferences.edit();
                 e.putInt("SPINER_POSITION", i);
                 e.apply();
             }
@@ -611,13 +611,13 @@ public class FragmentEqualizer extends BaseFragment {
 
             }
         });
-        currentPreset = presets.get(settings.getPresetPosition());
+        currentPreset = presets.get(sharedHelper.getPresetPosition());
     }
 
     public final void saveEditedPreset() {
-        // Only a preset whose name equals b(R.string.ef_custom) is written back; any other preset
+        // Only a preset whose name equals getString(R.string.ef_custom) is written back; any other preset
         // is left as stored.
-        if (currentPreset.name.equals(b(R.string.ef_custom))) {
+        if (currentPreset.name.equals(getString(R.string.ef_custom))) {
             presetRepository.updatePreset(currentPreset);
         }
     }

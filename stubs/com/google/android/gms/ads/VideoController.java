@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK's VideoController (not served by any registry): there is
+// never any video content.
+package com.google.android.gms.ads;
+
+public final class VideoController {
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+    }
+}
