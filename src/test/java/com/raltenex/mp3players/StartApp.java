@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * Starts the app under Robolectric (the host) from its launcher and prints each screen it opens.
  * The host's part only: a small media store (TestHost), the service's binder, it lets the delayed start run,
  * follows every started activity and, on the permission pages, grants what is asked as a person
- * tapping Allow would (-Dgrant=false leaves them denied).
+ * tapping Allow would.
  * mvn -q test-compile exec:exec@run-app
  */
 public class StartApp {
@@ -51,8 +51,7 @@ public class StartApp {
                 Activity a = Robolectric.buildActivity(cls, intent).setup().get();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
                 print(a);
-                if (a.getClass().getSimpleName().equals("PermissionActivity")
-                        && !"false".equals(System.getProperty("grant"))) {
+                if (a.getClass().getSimpleName().equals("PermissionActivity")) {
                     TestHost.grantAll();
                     View allow = a.findViewById(R.id.btn_checkPermision);
                     System.out.println("\n> tap " + ((TextView) allow).getText());
