@@ -328,21 +328,20 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     break;
                 case "com.sampleapps.mp3equalizer.ACTION.NEXT":
                     if (serviceRunning) {
-                        // A random index is picked first and playNext then advances from it, so
-                        // the track played is the one after the pick. A pick of the last index
-                        // takes playNext's end-of-list path.
+                        // The random pick is made one lower and playNext then advances onto it,
+                        // so any song of the list may play.
                         if (settings.preferences.getBoolean("shuffle_music", false)) {
-                            currentIndex = DurationFormatter.randomIndex(playlist.size() - 1);
+                            currentIndex = DurationFormatter.randomIndex(playlist.size() - 1) - 1;
                         }
                         playNext();
                     }
                     break;
                 case "com.sampleapps.mp3equalizer.ACTION.PRIVE":
                     if (serviceRunning) {
-                        // playPrevious steps back from the random pick, and a pick of 0 takes its
-                        // first-song branch instead of playing.
+                        // The random pick is made one higher and playPrevious then steps back onto
+                        // it, so any song of the list may play.
                         if (settings.preferences.getBoolean("shuffle_music", false)) {
-                            currentIndex = DurationFormatter.randomIndex(playlist.size() - 1);
+                            currentIndex = DurationFormatter.randomIndex(playlist.size() - 1) + 1;
                         }
                         playPrevious();
                     }
@@ -1299,7 +1298,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         // leaves playback stopped.
         if (settings.preferences.getInt("loop_music", 0) == 0) {
             if (settings.preferences.getBoolean("shuffle_music", false)) {
-                currentIndex = DurationFormatter.randomIndex(playlist.size() - 1);
+                currentIndex = DurationFormatter.randomIndex(playlist.size() - 1) - 1;
             }
             playNext();
         } else if (settings.preferences.getInt("loop_music", 0) == 1) {
@@ -1446,9 +1445,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     /**
-     * Teardown runs only while serviceRunning, but the flag is cleared in every case. On Android O
-     * and later the channel is deleted instead of calling stopForeground, and
-     * startForegroundNotification recreates it on the next start.
+     * Teardown runs only while serviceRunning, but the flag is cleared in every case.
      */
     public void stopPlayback() {
 
@@ -1459,11 +1456,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             settings.setPaused(true);
             EventBus.getDefault().post(new VisibilityFlag(true));
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                this.notificationManager.deleteNotificationChannel("sampleapps.mp3player.equalizer");
-            } else {
-                stopForeground(true);
-            }
+            stopForeground(true);
 
             this.notificationManager.cancel(191195);
         }
