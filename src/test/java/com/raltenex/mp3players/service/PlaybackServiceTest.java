@@ -1,0 +1,239 @@
+package com.raltenex.mp3players.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import app.music.loader.SongLoader;
+import com.bumptech.glide.Glide;
+import com.raltenex.mp3players.R;
+import com.raltenex.mp3players.TestHost;
+import com.raltenex.mp3players.data.model.Song;
+import com.raltenex.mp3players.ui.activity.PlayerActivity;
+import com.raltenex.mp3players.widget.visualizer.VisualizerFullView;
+import core.music.player.util.EqualizerSettings;
+import core.music.player.visualizer.engine.VisualizerListener;
+import core.music.player.visualizer.engine.VisualizerManager;
+import java.io.File;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 9 (playback service), job 16 (visualizer) and the service side of job 20 (sleep timer). */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackServiceTest {
+    static final String ACTION = "com.sampleapps.mp3equalizer.ACTION.";
+    static final int LENGTH = 10000;
+
+    @Rule public TemporaryFolder dir = new TemporaryFolder();
+    Application app;
+    MusicPlayerService service;
+    ArrayList<Song> songs;
+    SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        // Static state the previous test's service and application left behind.
+        MusicPlayerService.serviceRunning = false;
+        EqualizerSettings.instance = null;
+        app = RuntimeEnvironment.getApplication();
+        TestHost.grantAll();
+        TestHost.Media media = TestHost.media();
+        String[] titles = {"Charlie", "Alpha", "Bravo"};
+        for (int i = 0; i < titles.length; i++) {
+            File file = dir.newFile(titles[i] + ".mp3");
+            media.song(i + 1, titles[i], "Ann", "North", file.getPath(), LENGTH);
+        }
+        SongLoader loader = new SongLoader(loaded -> { }, app);
+        loader.sortOrder = "title";
+        songs = loader.loadInBackground();
+        service = TestHost.service();
+        prefs = EqualizerSettings.getInstance(app).preferences;
+    }
+
+    @After
+    public void tearDown() {
+        service.onDestroy();
+        // Ends Glide's loads, so no art callback of this service posts its notification into the next test.
+        Glide.tearDown();
+    }
+
+    /** What the songs tab does on a tap (FragmentSong.onSongClick). */
+    void play(int index) {
+        service.setPlaylist(songs, index);
+        service.setCurrentIndex(index);
+        service.releaseMediaPlayer();
+        app.startService(new Intent(app, MusicPlayerService.class).setAction(ACTION + "SETDATAPLAYER"));
+        deliver();
+    }
+
+    void send(String action) {
+        app.startService(new Intent(app, MusicPlayerService.class).setAction(ACTION + action));
+        deliver();
+    }
+
+    /** Hands every intent started for the service (by a screen or by the service itself) to it, as Android does. */
+    void deliver() {
+        TestHost.idle(50);
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; TestHost.idle(50)) {
+            service.onStartCommand(i, 0, 1);
+        }
+    }
+
+    /** Lets the playing song run to its end. */
+    void finishSong() {
+        TestHost.idle(LENGTH + 100);
+        deliver();
+    }
+
+    /** The title of the song the service is playing, or null when nothing plays. */
+    String playing() {
+        MediaPlayer player = service.mediaPlayer;
+        return player != null && player.isPlaying() ? service.getCurrentSong().getTitle() : null;
+    }
+
+    @Test
+    public void tapPlaysChosenSongThenNextPreviousPauseAndStop() {
+        play(1);
+        assertEquals("Bravo", playing());
+        send("NEXT");
+        assertEquals("Charlie", playing());
+        send("PRIVE");
+        assertEquals("Bravo", playing());
+        send("PLAYPAUSE");
+        assertNull(playing());
+        send("PLAYPAUSE");
+        assertEquals("Bravo", playing());
+        send("STOP");
+        assertFalse(MusicPlayerService.serviceRunning);
+        assertNull(service.mediaPlayer);
+    }
+
+    @Test
+    public void firstAndLastSongStayAndSaySo() {
+        play(0);
+        send("PRIVE");
+        assertEquals("Alpha", playing());
+        assertEquals(app.getString(R.string.first_song), ShadowToast.getTextOfLatestToast());
+        play(2);
+        send("NEXT");
+        assertEquals("Charlie", playing());
+        assertEquals(2, service.getCurrentIndex());
+        assertEquals(app.getString(R.string.last_song), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void completionFollowsLoopMode() {
+        play(1);
+        finishSong();
+        assertEquals("loop off: the next song", "Charlie", playing());
+        finishSong();
+        assertNull("loop off: the list ends", service.mediaPlayer);
+        assertFalse(MusicPlayerService.serviceRunning);
+
+        prefs.edit().putInt("loop_music", 1).apply();
+        play(1);
+        finishSong();
+        assertEquals("loop one: the same song again", "Bravo", playing());
+
+        prefs.edit().putInt("loop_music", 999).apply();
+        play(2);
+        finishSong();
+        assertEquals("loop all: back to the first", "Alpha", playing());
+    }
+
+    @Test
+    public void shuffleAlwaysPlaysASongOfTheList() {
+        prefs.edit().putBoolean("shuffle_music", true).apply();
+        play(0);
+        for (int i = 0; i < 12; i++) {
+            MediaPlayer before = service.mediaPlayer;
+            send(i % 2 == 0 ? "NEXT" : "PRIVE");
+            assertNotSame("a new song is started", before, service.mediaPlayer);
+            finishSong();
+            assertTrue("a song plays after completion", playing() != null);
+        }
+    }
+
+    @Test
+    public void missingFilesAreSkippedUpToTheEnd() {
+        new File(songs.get(1).getPath()).delete();
+        play(1);
+        assertEquals("Charlie", playing());
+        new File(songs.get(2).getPath()).delete();
+        play(1);
+        assertNull(service.mediaPlayer);
+        assertFalse(MusicPlayerService.serviceRunning);
+        assertEquals(app.getString(R.string.last_song), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void seekMovesThePositionAndResumes() {
+        play(0);
+        send("PLAYPAUSE");
+        service.seekTo(3000);
+        TestHost.idle(50);
+        assertEquals("Alpha", playing());
+        assertTrue(service.mediaPlayer.getCurrentPosition() >= 3000);
+    }
+
+    @Test
+    public void playNextQueuesTheSongAfterTheCurrentOne() {
+        play(0);
+        service.addNextSong(songs.get(2));
+        send("NEXT");
+        assertEquals("Charlie", playing());
+        send("NEXT");
+        assertEquals("Bravo", playing());
+    }
+
+    @Test
+    public void sleepTimerPausesAtZeroUnlessCancelled() {
+        play(0);
+        service.startSleepTimer(1000);
+        service.resetSleepTimer();
+        TestHost.idle(1100);
+        assertEquals("Alpha", playing());
+        service.startSleepTimer(3000);
+        TestHost.idle(2000);
+        assertEquals("Alpha", playing());
+        TestHost.idle(1100);
+        assertNull(playing());
+    }
+
+    @Test
+    public void captureReachesThePlayerPageVisualizer() {
+        play(0);
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class).setup();
+        TestHost.idle(200);
+        VisualizerFullView view = player.get().findViewById(R.id.visualizer_full);
+        assertSame(view, VisualizerManager.instance.view);
+        // Robolectric's Visualizer captures nothing: hand the service's listener one FFT capture.
+        byte[] fft = new byte[1024];
+        fft[0] = 28;
+        new VisualizerListener(VisualizerManager.instance).onFftDataCapture(VisualizerManager.instance.visualizer, fft, 44100);
+        assertSame(fft, view.waveform);
+        view.layout(0, 0, 400, 400);
+        view.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        player.destroy();
+    }
+}
