@@ -108,6 +108,8 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
             }
         }
         adapter.removeItem(index);
+        songCount--;
+        tv_count_song.setText(songCount + " " + getString(R.string.songs));
         // Only the default favorites list asks the service to refresh its favorites.
         if (isDefaultFavorite) {
             musicService.refreshFavorites();
@@ -319,7 +321,6 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
         // positionSelected is used as an index into this activity's own song list.
         musicService.setPlaylist(this.songs, positionSelected);
         musicService.setCurrentIndex(positionSelected);
-        musicService.preparePlayer();
 
         Intent intent = new Intent(ListSongActivity.this, MusicPlayerService.class);
         // Tells the service to pick up the playlist and index set just above.
@@ -391,7 +392,6 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
             if (musicService == null) return;
             musicService.setPlaylist(songs, 0);
             musicService.setCurrentIndex(0);
-            musicService.preparePlayer();
             Intent intent = new Intent(ListSongActivity.this, MusicPlayerService.class);
             intent.setAction("com.sampleapps.mp3equalizer.ACTION.SETDATAPLAYER");
             startService(intent);
