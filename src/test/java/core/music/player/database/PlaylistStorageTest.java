@@ -1,0 +1,76 @@
+package core.music.player.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import app.music.core.database.FavoriteHelper;
+import app.music.core.database.FavoriteStore;
+import com.raltenex.mp3players.data.model.Favorite;
+import com.raltenex.mp3players.data.model.Song;
+import core.music.player.util.EqualizerSettings;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules of the playlist tables: FavoriteHelper/FavoriteStore and FavoriteDatabase/FavoriteInserter. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistStorageTest {
+    private Application app;
+    private FavoriteStore store;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        EqualizerSettings.instance = null; // the settings singleton would keep the last test's application
+        store = new FavoriteStore(app, new FavoriteHelper(app));
+    }
+
+    private static Song song(long id, String title) {
+        Song s = new Song();
+        s.setId(id);
+        s.setTitle(title);
+        s.setData("/music/" + title + ".mp3");
+        s.setDuration("1000");
+        return s;
+    }
+
+    private static ArrayList<String> titles(FavoriteInserter inserter) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (Song s : inserter.getSongs()) titles.add(s.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void playlistsAreListedFavouritesFirstAndNamesAreUnique() {
+        assertTrue(store.insert("Road") != -1);
+        assertTrue(store.insert("Gym") != -1);
+        assertEquals(-1, store.insert("Road"));
+        ArrayList<Favorite> all = store.getFavorites();
+        assertEquals(Arrays.asList("DEFAULT_FAVORITE", "Road", "Gym"), store.getNames());
+        assertEquals("DEFAULT_FAVORITE", all.get(0).tableName);
+        // each playlist has a table of its own; the refused name took no table number
+        assertEquals("MP3_1", all.get(1).tableName);
+        assertEquals("MP3_2", all.get(2).tableName);
+        assertEquals(3, EqualizerSettings.load(app).nextIndex());
+    }
+
+    @Test
+    public void aPlaylistTableHoldsEachSongOnceInTheOrderAdded() {
+        store.insert("Road");
+        FavoriteInserter road = new FavoriteInserter(new FavoriteDatabase(app, store.getFavorites().get(1).tableName));
+        FavoriteInserter favourites = new FavoriteInserter(new FavoriteDatabase(app, "DEFAULT_FAVORITE"));
+        assertTrue(road.insertSong(song(7, "Bravo")) != -1);
+        assertTrue(road.insertSong(song(3, "Alpha")) != -1);
+        assertEquals(-1, road.insertSong(song(7, "Bravo again")));
+        assertEquals(Arrays.asList("Bravo", "Alpha"), titles(road));
+        assertTrue(favourites.getSongs().isEmpty());
+        assertEquals(1, road.deleteSong(song(7, "Bravo")));
+        assertEquals(0, road.deleteSong(song(7, "Bravo")));
+        assertEquals(Arrays.asList("Alpha"), titles(road));
+    }
+}
