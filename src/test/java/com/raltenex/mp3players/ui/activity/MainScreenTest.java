@@ -1,0 +1,432 @@
+package com.raltenex.mp3players.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.data.prefs.AppPrefs;
+import app.music.player.ui.dialog.SleepTimerDialog;
+import app.rating.RateDialog;
+import com.raltenex.mp3players.R;
+import com.raltenex.mp3players.TestHost;
+import com.raltenex.mp3players.data.model.Album;
+import com.raltenex.mp3players.data.model.Artist;
+import com.raltenex.mp3players.data.model.Song;
+import com.raltenex.mp3players.service.MusicPlayerService;
+import com.raltenex.mp3players.ui.activity.listsong.ListSongActivity;
+import com.raltenex.mp3players.ui.fragment.tab_main.album.FragmentAlbum;
+import com.raltenex.mp3players.ui.fragment.tab_main.artist.FragmentArtist;
+import com.raltenex.mp3players.ui.fragment.tab_main.folder.FragmentFolder;
+import com.raltenex.mp3players.ui.fragment.tab_main.song.FragmentSong;
+import butterknife.internal.DebouncingOnClickListener;
+import core.music.player.util.EqualizerSettings;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The main screen: library tabs, search, mini player, drawer, back and the ads stand-in (jobs 3-6, 8, 11, 22-24). */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final String ACTION = "com.sampleapps.mp3equalizer.ACTION.";
+    private static final long HOUR = 60 * 60 * 1000L;
+
+    private Application app;
+    private MusicPlayerService service;
+    private MainActivity main;
+    private FragmentSong songsTab;
+    private FragmentAlbum albumsTab;
+    private FragmentArtist artistsTab;
+    private SharedPreferences prefs;
+
+    /** Four playable files: three on the device's storage, one on a removable SD card, all in the media store. */
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        AppPrefs.instance = null; // singletons would keep the previous test's preferences and state
+        EqualizerSettings.instance = null;
+        MusicPlayerService.serviceRunning = false;
+        // ButterKnife's debouncing re-enables taps through a post that a test ending before it ran drops.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        File storage = Environment.getExternalStorageDirectory();
+        File sdCard = new File(storage.getParentFile(), "sdcard");
+        File sdAppDir = new File(sdCard, "Android/data/" + app.getPackageName());
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdCard.toPath());
+        ShadowEnvironment.setExternalStorageRemovable(sdAppDir, true);
+        TestHost.media().song(1, "Bravo", "Ann", "North", file(storage, "Music/bravo.mp3"), 60000)
+                .song(2, "Alpha", "Ann", "North", file(storage, "Music/alpha.mp3"), 65000)
+                .song(3, "Charlie", "Bob", "South", file(storage, "Podcasts/charlie.mp3"), 70000)
+                .song(4, "Delta", "Bob", "South", file(sdCard, "Sd Songs/delta.mp3"), 75000);
+        TestHost.grantAll();
+        service = TestHost.service();
+        main = TestHost.start(MainActivity.class, new Intent(app, MainActivity.class).putExtra("SHOW_ADS", true));
+        songsTab = (FragmentSong) main.pagerAdapter.fragments.get(2);
+        albumsTab = (FragmentAlbum) main.pagerAdapter.fragments.get(0);
+        artistsTab = (FragmentArtist) main.pagerAdapter.fragments.get(1);
+        assertTrue(TestHost.waitFor(() -> songsTab.isBound && albumsTab.adapter != null && artistsTab.adapter != null
+                && main.isServiceBound));
+        TestHost.idle(1000); // the tabs ignore taps within 1 s of the clock's start, which a device is long past
+        prefs = AppPrefs.getInstance(app).preferences;
+        shadowOf(app).clearStartedServices(); // the binds' BIND_AUTO_CREATE
+    }
+
+    private static String file(File root, String path) throws IOException {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return file.getPath();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> titles(List<Song> songs) {
+        List<String> titles = new ArrayList<>();
+        for (Song song : songs) titles.add(song.getTitle());
+        return titles;
+    }
+
+    /** A tap through the views' debouncing click listeners, which take the next tap only after the looper ran. */
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        TestHost.idle(500);
+    }
+
+    /** A tap on the main screen, then the drawer's slide runs to its end. */
+    private void tap(int id) {
+        tap(main.findViewById(id));
+        slideDrawer();
+    }
+
+    /** Robolectric draws no frames, which is what drives the drawer's slide: these stand in for them. */
+    private void slideDrawer() {
+        for (int frame = 0; frame < 30; frame++) {
+            main.drawer.computeScroll();
+            TestHost.idle(16);
+        }
+    }
+
+    /** Hands the intent the screen last sent to the service over to it, as Android would. */
+    private String deliverToService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(MusicPlayerService.class.getName(), intent.getComponent().getClassName());
+        service.onStartCommand(intent, 0, 1);
+        TestHost.idle(100);
+        return intent.getAction();
+    }
+
+    private Intent nextActivity() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Job 3: all songs by title with their count; a tap plays the list from that song; more opens the options. */
+    @Test
+    public void songsTabPlaysTheListFromTheTappedSong() {
+        assertEquals("4 songs", songsTab.tv_count_song_frgSong.getText().toString());
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie", "Delta"), titles(songsTab.songs));
+        assertEquals("Bravo", text(row(songsTab.rv_song, 1), R.id.tv_name));
+        tap(row(songsTab.rv_song, 1));
+        assertEquals(ACTION + "SETDATAPLAYER", deliverToService());
+        assertEquals(4, service.getPlaylist().size());
+        assertEquals("Bravo", service.getCurrentSong().getTitle());
+        assertTrue(service.isPlaying());
+        tap(row(songsTab.rv_song, 2).findViewById(R.id.img_more));
+        assertSame(songsTab.playbackHelper.dialog, ShadowDialog.getLatestDialog());
+        assertTrue(songsTab.playbackHelper.dialog.isShowing());
+    }
+
+    /** Job 4: an album grid with song counts; a tap opens the album's song list. */
+    @Test
+    public void albumsTabOpensTheAlbum() {
+        assertEquals("2 Albums", albumsTab.tv_count_album.getText().toString());
+        assertEquals(2, ((GridLayoutManager) albumsTab.rv_album.getLayoutManager()).getSpanCount());
+        View north = row(albumsTab.rv_album, 0);
+        assertEquals("North", text(north, R.id.tv_name_album));
+        assertEquals("2 songs", text(north, R.id.tv_count_song));
+        tap(north);
+        Intent open = nextActivity();
+        assertEquals(ListSongActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("North", ((Album) open.getParcelableExtra("album_data")).getName());
+    }
+
+    /** Job 5: the artist list; a tap opens the artist's song list. */
+    @Test
+    public void artistsTabOpensTheArtist() {
+        assertEquals("2 Artists", artistsTab.tv_count_artist.getText().toString());
+        View bob = row(artistsTab.rv_artist, 1);
+        assertEquals("Bob", text(bob, R.id.tv_name));
+        tap(bob);
+        Intent open = nextActivity();
+        assertEquals(ListSongActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Bob", ((Artist) open.getParcelableExtra("artist_data")).getName());
+    }
+
+    /** Job 6: folders holding music, the device's storage first, then the SD card; a tap opens the folder. */
+    @Test
+    public void foldersTabListsInternalThenSdCardFolders() {
+        FragmentFolder foldersTab = (FragmentFolder) main.pagerAdapter.fragments.get(3);
+        RecyclerView list = foldersTab.rv_folder;
+        assertEquals(3, list.getAdapter().getItemCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(text(row(list, i), R.id.tv_name) + " " + text(row(list, i), R.id.tv_count_song));
+        }
+        assertEquals(Arrays.asList("Music 2 songs", "Podcasts 1 songs", "Sd Songs 1 songs"), names);
+        assertEquals(app.getString(R.string.txt_internal), text(row(list, 0), R.id.tv_memory_name));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_memory_name).getVisibility());
+        assertEquals(app.getString(R.string.txt_sdcard), text(row(list, 2), R.id.tv_memory_name));
+        tap(row(list, 2));
+        Intent open = nextActivity();
+        assertEquals(ListSongActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Sd Songs", open.getStringExtra("folder_name"));
+        assertTrue(open.getStringExtra("folder_path").endsWith("sdcard/Sd Songs"));
+    }
+
+    /** A folders reload that finds a permission taken back restarts from the splash with "reload" and closes. */
+    @Test
+    public void foldersReloadWithoutPermissionRestartsFromTheSplash() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ((FragmentFolder) main.pagerAdapter.fragments.get(3)).onReload();
+        Intent restart = nextActivity();
+        assertEquals(PlashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("ok", restart.getStringExtra("reload"));
+        assertTrue(main.isFinishing());
+    }
+
+    /** Job 8: the search lists matching titles, shows the empty message for no text, plays a tapped result, closes. */
+    @Test
+    public void searchListsMatchesAndPlaysTheTappedOne() {
+        tap(R.id.btn_search);
+        assertEquals(View.VISIBLE, main.edtSearch.getVisibility());
+        main.edtSearch.setText("ha");
+        assertTrue(TestHost.waitFor(() -> main.searchAdapter != null));
+        assertEquals(Arrays.asList("Alpha", "Charlie"), titles(main.searchAdapter.songs));
+        assertEquals(View.VISIBLE, main.rvSearch.getVisibility());
+        assertEquals(View.GONE, main.tv_empty_search.getVisibility());
+        main.edtSearch.setText("");
+        assertEquals(View.VISIBLE, main.tv_empty_search.getVisibility());
+        assertNotEquals(View.VISIBLE, main.rvSearch.getVisibility());
+        main.searchAdapter = null;
+        main.edtSearch.setText("charl");
+        assertTrue(TestHost.waitFor(() -> main.searchAdapter != null));
+        tap(row(main.rvSearch, 0));
+        assertEquals(ACTION + "SETDATAPLAYER", deliverToService());
+        assertEquals("Charlie", service.getCurrentSong().getTitle());
+        assertEquals(View.GONE, main.btn_close.getVisibility());
+        assertNotEquals(View.VISIBLE, main.edtSearch.getVisibility());
+        assertEquals(View.VISIBLE, main.btnSearch.getVisibility());
+    }
+
+    /** Job 11: the mini player shows the song and its progress; buttons drive the service; tap opens the player. */
+    @Test
+    public void miniPlayerShowsTheSongAndDrivesTheService() {
+        assertEquals(View.GONE, main.viewPlayer.getVisibility());
+        assertNull(main.imgAvt.getDrawable());
+        service.setPlaylist(songsTab.songs, 0);
+        TestHost.send(service, ACTION + "SETDATAPLAYER");
+        assertEquals(View.VISIBLE, main.viewPlayer.getVisibility());
+        assertEquals("Alpha", main.tv_name.getText().toString());
+        assertEquals("Ann", main.tv_timeArtist.getText().toString());
+        TestHost.idle(2500);
+        assertTrue(main.progress_main.getProgress() >= 2000);
+        assertEquals(65000, (int) main.progress_main.getMax());
+        // the store stand-in serves no album art: the request ends in placeholders; the backdrop's starts empty
+        assertTrue(TestHost.waitFor(() -> main.imgAvt.getDrawable() != null));
+        tap(main.btn_play_pause);
+        assertEquals(ACTION + "PLAYPAUSE", deliverToService());
+        assertFalse(service.isPlaying());
+        tap(main.btn_nextSmall);
+        assertEquals(ACTION + "NEXT", deliverToService());
+        assertEquals("Bravo", main.tv_name.getText().toString());
+        tap(main.btn_priveSmall);
+        assertEquals(ACTION + "PRIVE", deliverToService());
+        assertEquals("Alpha", main.tv_name.getText().toString());
+        tap(main.viewPlayer);
+        assertEquals(PlayerActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    /** Job 22: the drawer jumps to each tab and opens the guide, the policy, sharing, more apps and the timer. */
+    @Test
+    public void drawerMenuJumpsToTabsAndOpensItsPages() {
+        int[] tabs = {R.id.menu_album, R.id.menu_artist, R.id.menu_song, R.id.menu_folder, R.id.menu_playlist};
+        for (int tab = 0; tab < tabs.length; tab++) {
+            tap(R.id.btn_menu);
+            assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
+            tap(tabs[tab]);
+            assertEquals(tab, main.viewPager.getCurrentItem());
+            assertFalse(main.drawer.isDrawerOpen(GravityCompat.START));
+        }
+        tap(R.id.menu_guide);
+        Intent guide = nextActivity();
+        assertEquals(TotuorialActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("main", guide.getStringExtra("action"));
+        tap(R.id.menu_policy);
+        assertEquals("https://sites.example/privacy-policy", nextActivity().getDataString());
+        tap(R.id.menu_share);
+        Intent share = nextActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith("details?id=" + app.getPackageName()));
+        tap(R.id.menu_mode);
+        assertEquals("market://search?q=pub:xturn", nextActivity().getDataString());
+        tap(R.id.menu_timer);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SleepTimerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 23: back closes the drawer, then the search, then asks for a rating; 5 stars lead to the store. */
+    @Test
+    public void backClosesDrawerThenSearchThenAsksForARating() {
+        tap(R.id.btn_menu);
+        assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
+        main.onBackPressed();
+        slideDrawer();
+        assertFalse(main.drawer.isDrawerOpen(GravityCompat.START));
+        tap(R.id.btn_search);
+        main.onBackPressed();
+        assertEquals(View.GONE, main.btn_close.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+        main.onBackPressed();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.findViewById(R.id.star_5).performClick();
+        rate.findViewById(R.id.btn_rating).performClick();
+        Dialog store = ShadowDialog.getLatestDialog();
+        assertTrue(store.isShowing());
+        store.findViewById(R.id.btn_rating_GgPlay).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), nextActivity().getDataString());
+        assertTrue(prefs.getBoolean(AppPrefs.PREF_DONT_SHOW_RATE, false));
+    }
+
+    /** Job 23: once rated, back shows the exit dialog: no keeps the app, yes quits. */
+    @Test
+    public void backOnceRatedShowsTheExitDialog() {
+        prefs.edit().putBoolean(AppPrefs.PREF_DONT_SHOW_RATE, true).commit();
+        main.onBackPressed();
+        assertTrue(main.warningDialog.isShowing());
+        main.warningDialog.findViewById(R.id.tv_no).performClick();
+        assertFalse(main.warningDialog.isShowing());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        main.warningDialog.findViewById(R.id.tv_yes).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    /** Job 24: no ad ever loads; the banner and the exit dialog's native ad stay hidden and the screen works on. */
+    @Test
+    public void withoutAdsTheScreenGoesOn() {
+        assertEquals(View.GONE, main.adView.getVisibility());
+        assertFalse(main.isFinishing());
+        assertEquals(2, main.viewPager.getCurrentItem());
+        MainActivity.showExitDialog(main);
+        assertTrue(main.warningDialog.isShowing());
+        assertEquals(View.GONE, main.warningDialog.findViewById(R.id.native_ads).getVisibility());
+    }
+
+    /** Shows the rate dialog as back does; true when it showed, false when the exit dialog came instead. */
+    private boolean rateShows() {
+        main.warningDialog.dismiss();
+        RateDialog rate = new RateDialog(main, new MainActivity.RateDialogHandler(main));
+        rate.showDialog();
+        boolean shown = rate.rateDialog.isShowing();
+        assertNotEquals(shown, main.warningDialog.isShowing());
+        rate.rateDialog.dismiss();
+        return shown;
+    }
+
+    /** The rate dialog's timing: 4 h after "later", 7 days and 10 starts after 3-4 stars, never once answered. */
+    @Test
+    public void rateDialogShowsOnlyWhenItsTimeHasCome() {
+        long now = System.currentTimeMillis();
+        assertTrue(rateShows());
+        prefs.edit().putLong(AppPrefs.PREF_TIME_LATTER_4_HOUR, now - 3 * HOUR).commit();
+        assertFalse(rateShows());
+        prefs.edit().putLong(AppPrefs.PREF_TIME_LATTER_4_HOUR, now - 5 * HOUR).commit();
+        assertTrue(rateShows());
+        assertFalse(rateShows()); // showing restamped the later time
+        prefs.edit().putLong(AppPrefs.PREF_TIME_LATTER_4_HOUR, now + HOUR).commit();
+        assertFalse(rateShows());
+
+        prefs.edit().putBoolean(AppPrefs.PREF_3_4_STAR, true).putInt(AppPrefs.PREF_TIME_COUNT_START_APP, 10)
+                .putLong(AppPrefs.PREF_3_4_STAR_TIME, now - 6 * 24 * HOUR).commit();
+        assertFalse(rateShows());
+        prefs.edit().putLong(AppPrefs.PREF_3_4_STAR_TIME, now - 8 * 24 * HOUR)
+                .putInt(AppPrefs.PREF_TIME_COUNT_START_APP, 9).commit();
+        assertFalse(rateShows());
+        prefs.edit().putInt(AppPrefs.PREF_TIME_COUNT_START_APP, 10).commit();
+        assertTrue(rateShows());
+        assertEquals(0, AppPrefs.getInstance(app).getStartCount());
+        assertFalse(prefs.getBoolean(AppPrefs.PREF_3_4_STAR, true));
+
+        prefs.edit().putBoolean(AppPrefs.PREF_5_STAR, true).putLong(AppPrefs.PREF_TIME_LATTER_4_HOUR, 0).commit();
+        assertTrue(rateShows());
+        prefs.edit().putBoolean(AppPrefs.PREF_DONT_SHOW_RATE, true).commit();
+        assertFalse(rateShows());
+    }
+
+    private RateDialog rate(int stars) {
+        RateDialog rate = new RateDialog(main, new MainActivity.RateDialogHandler(main));
+        rate.showDialog();
+        if (stars > 0) {
+            rate.rateDialog.findViewById(new int[]{R.id.star_1, R.id.star_2, R.id.star_3, R.id.star_4,
+                    R.id.star_5}[stars - 1]).performClick();
+            rate.rateButton.performClick();
+        }
+        return rate;
+    }
+
+    /** Later stamps the time, 1-2 stars stop asking, 3-4 stars ask once more, then stop; all end at the exit dialog. */
+    @Test
+    public void rateAnswersEndAtTheExitDialogAndAreRemembered() {
+        RateDialog later = rate(0);
+        later.laterButton.performClick();
+        assertFalse(later.rateDialog.isShowing());
+        assertTrue(main.warningDialog.isShowing());
+        assertTrue(AppPrefs.getInstance(app).getTimeValue(AppPrefs.PREF_TIME_LATTER_4_HOUR) > 0);
+
+        prefs.edit().remove(AppPrefs.PREF_TIME_LATTER_4_HOUR).commit();
+        main.warningDialog.dismiss();
+        rate(2);
+        assertTrue(main.warningDialog.isShowing());
+        assertTrue(prefs.getBoolean(AppPrefs.PREF_DONT_SHOW_RATE, false));
+
+        prefs.edit().clear().commit();
+        main.warningDialog.dismiss();
+        rate(4);
+        assertTrue(main.warningDialog.isShowing());
+        assertTrue(prefs.getBoolean(AppPrefs.PREF_3_4_STAR, false));
+        assertFalse(prefs.getBoolean(AppPrefs.PREF_DONT_SHOW_RATE, false));
+        prefs.edit().putBoolean(AppPrefs.PREF_3_4_STAR, false).commit(); // as the second showing does
+        rate(3);
+        assertTrue(prefs.getBoolean(AppPrefs.PREF_DONT_SHOW_RATE, false));
+    }
+}

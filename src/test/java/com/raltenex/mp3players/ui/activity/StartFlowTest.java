@@ -1,0 +1,133 @@
+package com.raltenex.mp3players.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import androidx.fragment.app.Fragment;
+import app.data.prefs.AppPrefs;
+import butterknife.internal.DebouncingOnClickListener;
+import com.raltenex.mp3players.R;
+import com.raltenex.mp3players.TestHost;
+import com.raltenex.mp3players.service.MusicPlayerService;
+import com.raltenex.mp3players.ui.activity.permission.PermissionActivity;
+import com.raltenex.mp3players.ui.activity.permission.child.FragmentPermission2;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 1 and 2: the splash screen and the permission pages that lead to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppPrefs.instance = null; // the singleton would keep the previous test's preferences
+        // ButterKnife's debouncing re-enables taps through a post that a test ending before it ran drops.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Android's answer to a permission request: the user tapped Allow. */
+    private static void allow(PermissionActivity activity, ShadowActivity.PermissionsRequest request) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                request.requestedPermissions).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, answer);
+        TestHost.idle(100);
+    }
+
+    private static String started(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Job 1: counts the start under PREF_3_4_STAR, stops the service on "reload", opens permissions after 1.5 s. */
+    @Test
+    public void splashCountsStartStopsServiceAndOpensPermissions() {
+        AppPrefs.getInstance(app).preferences.edit().putBoolean(AppPrefs.PREF_3_4_STAR, true)
+                .putInt(AppPrefs.PREF_TIME_COUNT_START_APP, 2).commit();
+        PlashActivity splash = Robolectric.buildActivity(PlashActivity.class,
+                new Intent(app, PlashActivity.class).putExtra("reload", "ok")).setup().get();
+        assertEquals(3, AppPrefs.getInstance(app).getStartCount());
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals(MusicPlayerService.class.getName(), stop.getComponent().getClassName());
+        assertEquals("com.sampleapps.mp3equalizer.ACTION.STOP", stop.getAction());
+        TestHost.idle(1400);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        TestHost.idle(100);
+        assertEquals(PermissionActivity.class.getName(), started(shadowOf(splash).getNextStartedActivity()));
+    }
+
+    /** Without PREF_3_4_STAR the start is not counted; without "reload" the service is left alone. */
+    @Test
+    public void splashWithoutFlagOrReloadCountsNothingAndStopsNothing() {
+        Robolectric.buildActivity(PlashActivity.class, new Intent(app, PlashActivity.class)).setup();
+        assertEquals(0, AppPrefs.getInstance(app).getStartCount());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Job 2: one page per denied permission; each button asks Android; the last grant opens the main screen. */
+    @Test
+    public void permissionPagesAskAndroidPageByPageThenOpenMain() {
+        PermissionActivity activity = TestHost.start(PermissionActivity.class, null);
+        List<Fragment> pages = new ArrayList<>(activity.pagerAdapter.fragments);
+        assertEquals(3, pages.size());
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO};
+        for (int page = 0; page < 3; page++) {
+            assertEquals(page, activity.viewPager.getCurrentItem());
+            pages.get(page).getView().findViewById(R.id.btn_checkPermision).performClick();
+            TestHost.idle(100);
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertArrayEquals(new String[]{asked[page]}, request.requestedPermissions);
+            allow(activity, request);
+        }
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started(main));
+        assertFalse(main.getBooleanExtra("SHOW_ADS", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Job 2: with every permission already granted no page shows; MainActivity opens with SHOW_ADS. */
+    @Test
+    public void allGrantedOpensMainWithAdsAtOnce() {
+        TestHost.grantAll();
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started(main));
+        assertTrue(main.getBooleanExtra("SHOW_ADS", false));
+        assertTrue(activity.isFinishing());
+        assertEquals(0, activity.viewPager.getAdapter().getCount());
+    }
+
+    /** Only the denied permissions get pages; the phone page alone, once allowed, still reaches the main screen. */
+    @Test
+    public void onlyDeniedPermissionsGetPages() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        PermissionActivity activity = TestHost.start(PermissionActivity.class, null);
+        assertEquals(1, activity.pagerAdapter.fragments.size());
+        assertTrue(activity.pagerAdapter.fragments.get(0) instanceof FragmentPermission2);
+        activity.pagerAdapter.fragments.get(0).getView().findViewById(R.id.btn_checkPermision).performClick();
+        TestHost.idle(100);
+        allow(activity, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(MainActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
+    }
+}
