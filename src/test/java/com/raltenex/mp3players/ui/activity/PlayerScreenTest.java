@@ -1,0 +1,272 @@
+package com.raltenex.mp3players.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.music.loader.SongLoader;
+import app.music.player.ui.dialog.SleepTimerDialog;
+import butterknife.internal.DebouncingOnClickListener;
+import com.raltenex.mp3players.R;
+import com.raltenex.mp3players.TestHost;
+import com.raltenex.mp3players.service.MusicPlayerService;
+import com.raltenex.mp3players.ui.fragment.tab_player.player.FragmentPlayer;
+import core.music.player.util.EqualizerSettings;
+import core.music.player.visualizer.engine.VisualizerListener;
+import core.music.player.visualizer.engine.VisualizerManager;
+import java.io.File;
+import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The player screen (job 12), the player page's visualizer (16, view side) and the sleep timer (20). */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreenTest {
+    @Rule public TemporaryFolder dir = new TemporaryFolder();
+    Application app;
+    MusicPlayerService service;
+    PlayerActivity player;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        resetStatics();
+        TestHost.grantAll();
+        service = playing(app, dir);
+        player = TestHost.start(PlayerActivity.class, new Intent(app, PlayerActivity.class));
+    }
+
+    /** Static state outlives a test (the app's singletons, the event bus, ButterKnife's click debounce). */
+    public static void resetStatics() throws Exception {
+        EqualizerSettings.instance = null;
+        MusicPlayerService.serviceRunning = false;
+        VisualizerManager.instance = new VisualizerManager();
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * TestHost.library()'s songs as files that exist (the service skips a missing file, and /sdcard is not
+     * there), loaded by the app's SongLoader and played from the first, as the Songs tab does.
+     */
+    public static MusicPlayerService playing(Application app, TemporaryFolder dir) throws Exception {
+        TestHost.Media media = TestHost.media();
+        String[][] songs = {{"Alpha", "Ann", "North"}, {"Bravo", "Ann", "North"}, {"Charlie", "Bob", "South"}};
+        for (int i = 0; i < songs.length; i++) {
+            File file = dir.newFile(songs[i][0] + ".mp3");
+            media.song(i + 1, songs[i][0], songs[i][1], songs[i][2], file.getPath(), 60000 + i * 5000);
+        }
+        MusicPlayerService service = TestHost.service();
+        service.setPlaylist(new SongLoader(loaded -> { }, app).loadInBackground(), 0);
+        TestHost.send(service, "com.sampleapps.mp3equalizer.ACTION.SETDATAPLAYER");
+        return service;
+    }
+
+    /** A finger pressed at (x, y) of the view and dragged to (x2, y2). */
+    public static void drag(View v, float x, float y, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** Taps the view, then hands the intents the screen started to the service, as Android would. */
+    void tap(View v) {
+        v.performClick();
+        TestHost.idle(50);
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) service.onStartCommand(i, 0, 1);
+        TestHost.idle(50);
+    }
+
+    /** Lets the screen draw for a while, which drives the drawer's slide (Robolectric draws no frames itself). */
+    void frames() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            TestHost.idle(16);
+            player.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    boolean shows(ImageView v, int drawable) {
+        return ((BitmapDrawable) v.getDrawable()).getBitmap()
+                .sameAs(BitmapFactory.decodeResource(app.getResources(), drawable));
+    }
+
+    @Test
+    public void showsTheSongAndControlsPlayback() {
+        assertEquals("Alpha", player.tv_name.getText().toString());
+        assertEquals("Ann", player.tv_artist.getText().toString());
+        assertEquals("01:00", player.tv_duration.getText().toString());
+        assertEquals(60000, player.seekBarSmall.getMax());
+        assertTrue(shows(player.btn_playPause, R.drawable.ic_pause));
+
+        tap(player.btn_playPause);
+        assertFalse(service.isPlaying());
+        assertTrue(shows(player.btn_playPause, R.drawable.ic_play));
+        tap(player.btn_playPause);
+        assertTrue(service.isPlaying());
+
+        int w = player.seekBarSmall.getWidth();
+        drag(player.seekBarSmall, w / 4f, 5, w / 2f, 5);
+        assertEquals(player.seekBarSmall.getProgress(), service.mediaPlayer.getCurrentPosition(), 1000);
+        assertEquals(30000, service.mediaPlayer.getCurrentPosition(), 6000);
+        TestHost.idle(1000);
+        assertTrue(player.tv_timePlaying.getText().toString().matches("00:[23]\\d"));
+
+        tap(player.btn_NextBig);
+        assertEquals("Bravo", player.tv_name.getText().toString());
+        assertEquals("01:05", player.tv_duration.getText().toString());
+        tap(player.btn_priveBig);
+        assertEquals("Alpha", player.tv_name.getText().toString());
+    }
+
+    @Test
+    public void shuffleAndLoopTogglesAreSavedAndTheirIconsFollow() {
+        EqualizerSettings settings = EqualizerSettings.getInstance(app);
+        tap(player.btn_shuffle);
+        assertTrue(settings.preferences.getBoolean("shuffle_music", false));
+        assertTrue(shows(player.btn_shuffle, R.drawable.ic_shuffle_on));
+        tap(player.btn_shuffle);
+        assertFalse(settings.preferences.getBoolean("shuffle_music", true));
+        assertTrue(shows(player.btn_shuffle, R.drawable.ic_shufle));
+
+        int[] loops = {999, 1, 0};
+        int[] icons = {R.drawable.ic_loop_all, R.drawable.ic_loop_one, R.drawable.ic_loop};
+        for (int i = 0; i < loops.length; i++) {
+            tap(player.btn_loop);
+            assertEquals(loops[i], settings.preferences.getInt("loop_music", -1));
+            assertTrue(shows(player.btn_loop, icons[i]));
+        }
+    }
+
+    @Test
+    public void drawerPlaysTheTappedSongMoreOpensOptionsVolumeAndBack() {
+        tap(player.btn_now_Playing);
+        frames();
+        assertTrue(player.drawer.isDrawerOpen(Gravity.START));
+        player.rv_nowPlaying.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestHost.idle(50);
+        assertEquals("Charlie", player.tv_name.getText().toString());
+        assertTrue(service.isPlaying());
+
+        tap(player.btn_more);
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing());
+        assertEquals("Charlie", ((TextView) options.findViewById(R.id.tv_name)).getText().toString());
+
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        tap(player.findViewById(R.id.btnSpeeker));
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // Back closes the drawer first, then the screen; opened from the notification it goes to the main screen.
+        tap(player.findViewById(R.id.btn_back));
+        frames();
+        assertFalse(player.drawer.isDrawerOpen(Gravity.START));
+        tap(player.findViewById(R.id.btn_back));
+        assertTrue(player.isFinishing());
+        player = TestHost.start(PlayerActivity.class, new Intent(app, PlayerActivity.class).putExtra("notify", "open_notifi"));
+        tap(player.findViewById(R.id.btn_back));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bottomBarShowsEachPageAndTheHeadphoneTooltipOnce() {
+        int[] items = {R.id.menu_equalizer, R.id.menu_bassbosster, R.id.menu_visualizer, R.id.menu_player};
+        int[] pages = {1, 2, 3, 0};
+        Dialog tooltip = null;
+        for (int i = 0; i < items.length; i++) {
+            player.navigation.setSelectedItemId(items[i]);
+            TestHost.idle(50);
+            assertEquals(pages[i], player.pagerControl.getCurrentItem());
+            assertTrue(player.navigation.getMenu().getItem(pages[i]).isChecked());
+            if (i == 0) {
+                tooltip = ShadowDialog.getLatestDialog();
+                assertTrue(tooltip.isShowing());
+                tooltip.findViewById(R.id.tv_understand).performClick();
+                assertFalse(tooltip.isShowing());
+            } else {
+                assertSame(tooltip, ShadowDialog.getLatestDialog());
+            }
+        }
+    }
+
+    @Test
+    public void playerPageShowsTheCapturedBars() {
+        FragmentPlayer page = (FragmentPlayer) player.pagerAdapter.fragments.get(0);
+        assertEquals("Alpha", page.tv_title.getText().toString());
+        assertSame(page.visualizer, service.visualizer);
+        assertSame(page.visualizer, VisualizerManager.instance.view);
+        byte[] fft = new byte[1024];
+        shadowOf(page.visualizer).clearWasInvalidated();
+        new VisualizerListener(VisualizerManager.instance).onFftDataCapture(null, fft, 44100);
+        assertSame(fft, page.visualizer.waveform);
+        assertTrue(shadowOf(page.visualizer).wasInvalidated());
+        page.visualizer.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertNotNull(page.visualizer.points);
+    }
+
+    @Test
+    public void sleepTimerCountsDownInTheMiniPlayerAndPausesAtZeroUnlessCancelled() {
+        MainActivity main = TestHost.start(MainActivity.class, new Intent(app, MainActivity.class));
+        SleepTimerDialog timer = openTimer(main);
+        timer.pickerMinutes.setValue(1);
+        timer.findViewById(R.id.tv_ok_timer).performClick();
+        TestHost.idle(1500);
+        assertEquals(app.getString(R.string.turn_offtimmer) + ": 00:59", main.tv_timmer.getText().toString());
+        TestHost.idle(60000);
+        assertFalse(service.isPlaying());
+        assertEquals("", main.tv_timmer.getText().toString());
+
+        tap(main.btn_play_pause);
+        assertTrue(service.isPlaying());
+        timer = openTimer(main);
+        timer.pickerMinutes.setValue(1);
+        timer.findViewById(R.id.tv_ok_timer).performClick();
+        TestHost.idle(1500);
+        openTimer(main).findViewById(R.id.tv_cancel_timer).performClick();
+        assertEquals("", main.tv_timmer.getText().toString());
+        TestHost.idle(60000);
+        assertTrue(service.isPlaying());
+    }
+
+    /** Opens the timer dialog from the main screen's drawer. */
+    static SleepTimerDialog openTimer(MainActivity main) {
+        main.findViewById(R.id.menu_timer).performClick();
+        TestHost.idle(50);
+        assertTrue(main.sleepTimer.isShowing());
+        return main.sleepTimer;
+    }
+}
