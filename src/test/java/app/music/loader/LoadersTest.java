@@ -1,5 +1,6 @@
 package app.music.loader;
 
+import static com.raltenex.mp3players.TestHost.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.data.model.Folder;
 import com.raltenex.mp3players.data.model.Song;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,29 +34,21 @@ public class LoadersTest {
 
     @Before
     public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
         root = new File(Environment.getExternalStorageDirectory(), "scan");
         media = TestHost.media();
     }
 
     /** Creates the file and, when id > 0, adds it to the media store as music. */
-    private File file(long id, String path) throws IOException {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        file.createNewFile();
+    private void file(long id, String path) {
+        File file = new File(TestHost.file(root, path));
         if (id > 0) media.song(id, file.getName(), "Ann", "North", file.getPath(), 1000);
-        return file;
-    }
-
-    private static List<String> titles(List<Song> songs) {
-        List<String> titles = new ArrayList<>();
-        for (Song song : songs) titles.add(song.getTitle());
-        return titles;
     }
 
     /** Hidden and dot entries are refused; directories pass; files pass only with a music ending. */
     @Test
-    public void audioFileFilterTakesVisibleDirectoriesAndMusicFiles() throws IOException {
+    public void audioFileFilterTakesVisibleDirectoriesAndMusicFiles() {
         FolderLoader.AudioFileFilter filter =
                 new FolderLoader(app, root, folders -> { }).new AudioFileFilter(MusicFormats.extensions);
         file(0, "Music/song.mp3");
@@ -78,7 +70,7 @@ public class LoadersTest {
 
     /** Only directories whose own path holds music become folders, with their songs, sorted by name ignoring case. */
     @Test
-    public void folderScanKeepsDirectoriesHoldingMusicSortedByName() throws IOException {
+    public void folderScanKeepsDirectoriesHoldingMusicSortedByName() {
         TestHost.grantAll();
         file(1, "Music/a.mp3");
         file(2, "Music/live/b.mp3");
@@ -99,7 +91,7 @@ public class LoadersTest {
 
     /** Without the storage permission every loader returns null and tells its callback nothing. */
     @Test
-    public void loadersWithoutStoragePermissionReturnNull() throws IOException {
+    public void loadersWithoutStoragePermissionReturnNull() {
         file(1, "Music/a.mp3");
         assertNull(new SongLoader(delivered::add, app).loadInBackground());
         assertNull(new ArtistLoader(app, delivered::add).loadInBackground());
@@ -112,11 +104,9 @@ public class LoadersTest {
 
     /** The search keeps the titles containing the text, ordered by the column asked; a new search replaces the last. */
     @Test
-    public void searchNarrowsToMatchingTitles() throws IOException {
+    public void searchNarrowsToMatchingTitles() {
         TestHost.grantAll();
-        media.song(1, "Charlie", "Bob", "South", "/sdcard/c.mp3", 1000)
-                .song(2, "Alpha", "Ann", "North", "/sdcard/a.mp3", 1000)
-                .song(3, "Bravo", "Ann", "North", "/sdcard/b.mp3", 1000);
+        TestHost.library();
         SongLoader search = new SongLoader(delivered::add, app);
         search.searchColumn = "title_key";
         search.searchQuery = "HA";

@@ -1,5 +1,7 @@
 package com.raltenex.mp3players;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,18 +15,65 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import app.data.prefs.AppPrefs;
+import app.music.loader.SongLoader;
+import app.music.player.util.Advertisement;
+import app.music.player.util.DialogCallbacks;
+import app.ui.base.BaseFragment;
+import butterknife.internal.DebouncingOnClickListener;
+import com.bumptech.glide.Glide;
+import com.raltenex.mp3players.base.BaseApplication;
+import com.raltenex.mp3players.data.model.Song;
 import com.raltenex.mp3players.service.MusicPlayerService;
+import core.music.player.util.EqualizerSettings;
+import core.music.player.visualizer.engine.VisualizerManager;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host's part for tests: a media store, playable files, permissions and the bound service. */
 public final class TestHost {
+    /** The prefix of the service's actions. */
+    public static final String ACTION = "com.sampleapps.mp3equalizer.ACTION.";
+
     private TestHost() {}
+
+    /**
+     * Clears the static state that outlives a test run in the same JVM: the app's singletons and flags, the
+     * event bus (with the last test's screens and service still subscribed), ButterKnife's click debounce
+     * (re-enabled by a post that dies with the last test's looper) and Glide (bound to the last application).
+     * Every test class calls it first in its @Before.
+     */
+    public static void reset() {
+        MusicPlayerService.serviceRunning = false;
+        EqualizerSettings.instance = null;
+        AppPrefs.instance = null;
+        VisualizerManager.instance = new VisualizerManager();
+        Advertisement.instance = null;
+        DialogCallbacks.instance = null;
+        BaseFragment.sharedHelper = null;
+        BaseApplication.currentContext = null;
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Glide.tearDown();
+    }
 
     /** A stand-in for the device's media store (MediaStore.Audio media, albums and artists) on SQLite. */
     public static class Media extends ContentProvider {
@@ -104,11 +153,41 @@ public final class TestHost {
         return Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY).get();
     }
 
-    /** Three songs in two albums by two artists, in /sdcard/Music and /sdcard/Podcasts. */
+    /** Three songs in two albums by two artists, as files in Music and Podcasts of the external storage. */
     public static Media library() {
-        return media().song(1, "Bravo", "Ann", "North", "/sdcard/Music/bravo.mp3", 60000)
-                .song(2, "Alpha", "Ann", "North", "/sdcard/Music/alpha.mp3", 65000)
-                .song(3, "Charlie", "Bob", "South", "/sdcard/Podcasts/charlie.mp3", 70000);
+        File root = Environment.getExternalStorageDirectory();
+        return media().song(1, "Bravo", "Ann", "North", file(root, "Music/bravo.mp3"), 60000)
+                .song(2, "Alpha", "Ann", "North", file(root, "Music/alpha.mp3"), 65000)
+                .song(3, "Charlie", "Bob", "South", file(root, "Podcasts/charlie.mp3"), 70000);
+    }
+
+    /** Creates the (empty) file with its folders: the service plays only files that exist. Returns its path. */
+    public static String file(File root, String path) {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file.getPath();
+    }
+
+    /** The store's songs by title, as the Songs tab lists them (needs the storage permission). */
+    public static ArrayList<Song> songs() {
+        SongLoader loader = new SongLoader(loaded -> { }, RuntimeEnvironment.getApplication());
+        loader.sortOrder = "title";
+        return loader.loadInBackground();
+    }
+
+    /** library()'s songs listed as the Songs tab does and played from the first (Alpha) by the bound service. */
+    public static MusicPlayerService playing() {
+        grantAll();
+        library();
+        MusicPlayerService service = service();
+        service.setPlaylist(songs(), 0);
+        send(service, "SETDATAPLAYER");
+        return service;
     }
 
     /** Grants the permissions the app asks for, as a person tapping Allow would. */
@@ -152,9 +231,61 @@ public final class TestHost {
         return done.getAsBoolean();
     }
 
-    /** Sends an action to the service as the screens do. */
-    public static void send(MusicPlayerService service, String action) {
-        service.onStartCommand(new Intent(action), 0, 1);
+    /** Starts the service with ACTION + action as the screens do, and delivers it. */
+    public static String send(MusicPlayerService service, String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, MusicPlayerService.class).setAction(ACTION + action));
+        return deliver(service);
+    }
+
+    /**
+     * Hands every intent started for the service (by a screen or by the service itself) to it, in order, as
+     * Android does. Returns the last one's action.
+     */
+    public static String deliver(MusicPlayerService service) {
+        String action = null;
+        idle(50);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle(50)) {
+            assertEquals(MusicPlayerService.class.getName(), i.getComponent().getClassName());
+            service.onStartCommand(i, 0, 1);
+            action = i.getAction();
+        }
+        return action;
+    }
+
+    /** A tap the view's click listener takes; then the looper runs (ButterKnife takes the next tap only after). */
+    public static void tap(View view) {
+        assertTrue(view.performClick());
+        idle(500);
+    }
+
+    /** The row at the position, once the list has laid out. */
+    public static View row(RecyclerView list, int position) {
+        idle(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static List<String> titles(List<Song> songs) {
+        List<String> titles = new ArrayList<>();
+        for (Song song : songs) titles.add(song.getTitle());
+        return titles;
+    }
+
+    /** Robolectric draws no frames, which is what drives a drawer's slide: these stand in for them. */
+    public static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 40; frame++) {
+            drawer.computeScroll();
+            idle(16);
+        }
+    }
+
+    /** A finger pressed at (x, y) of the view and dragged to (x2, y2); then the looper runs (a seek completes). */
+    public static void drag(View v, float x, float y, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
         idle(50);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import app.state.flags.FlagConstructorHolder;
@@ -21,23 +22,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 10: the playback service's notification and the controls from outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideControlsTest {
-    @Rule public TemporaryFolder dir = new TemporaryFolder();
     /** The songs Alpha, Bravo, Charlie, the bound service and its helpers. */
     final PlaybackServiceTest player = new PlaybackServiceTest();
     int reloads;
 
     @Before
-    public void setUp() throws Exception {
-        player.dir = dir;
+    public void setUp() {
         player.setUp();
         player.play(0);
     }
@@ -45,7 +42,6 @@ public class OutsideControlsTest {
     @After
     public void tearDown() {
         player.tearDown();
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -61,7 +57,7 @@ public class OutsideControlsTest {
     /** Taps action i of the notification (previous, play/pause, next, close). */
     void tap(int i) throws Exception {
         notification().actions[i].actionIntent.send();
-        player.deliver();
+        TestHost.deliver(player.service);
     }
 
     /** A media key as Android sends it to the manifest receiver: down, then up. */
@@ -71,12 +67,12 @@ public class OutsideControlsTest {
                     .setClass(player.app, MediaControlButtonReceiver.class)
                     .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode)));
         }
-        player.deliver();
+        TestHost.deliver(player.service);
     }
 
     void headset(int state) {
         player.app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
-        player.deliver();
+        TestHost.deliver(player.service);
     }
 
     @Test
@@ -137,8 +133,8 @@ public class OutsideControlsTest {
     @Test
     public void mediaScannerFinishedStopsAndReloadsTheTabs() {
         EventBus.getDefault().register(this);
-        player.app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(dir.getRoot())));
-        player.deliver();
+        player.app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(Environment.getExternalStorageDirectory())));
+        TestHost.deliver(player.service);
         assertFalse(MusicPlayerService.serviceRunning);
         assertNull(player.service.mediaPlayer);
         assertEquals(1, reloads);

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
-import app.music.loader.SongLoader;
 import com.bumptech.glide.Glide;
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.TestHost;
@@ -28,9 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,31 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 9 (playback service), job 16 (visualizer) and the service side of job 20 (sleep timer). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
-    static final String ACTION = "com.sampleapps.mp3equalizer.ACTION.";
-    static final int LENGTH = 10000;
-
-    @Rule public TemporaryFolder dir = new TemporaryFolder();
     Application app;
     MusicPlayerService service;
     ArrayList<Song> songs;
     SharedPreferences prefs;
 
     @Before
-    public void setUp() throws Exception {
-        // Static state the previous test's service and application left behind.
-        MusicPlayerService.serviceRunning = false;
-        EqualizerSettings.instance = null;
+    public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
         TestHost.grantAll();
-        TestHost.Media media = TestHost.media();
-        String[] titles = {"Charlie", "Alpha", "Bravo"};
-        for (int i = 0; i < titles.length; i++) {
-            File file = dir.newFile(titles[i] + ".mp3");
-            media.song(i + 1, titles[i], "Ann", "North", file.getPath(), LENGTH);
-        }
-        SongLoader loader = new SongLoader(loaded -> { }, app);
-        loader.sortOrder = "title";
-        songs = loader.loadInBackground();
+        TestHost.library();
+        songs = TestHost.songs();
         service = TestHost.service();
         prefs = EqualizerSettings.getInstance(app).preferences;
     }
@@ -82,27 +64,17 @@ public class PlaybackServiceTest {
         service.setPlaylist(songs, index);
         service.setCurrentIndex(index);
         service.releaseMediaPlayer();
-        app.startService(new Intent(app, MusicPlayerService.class).setAction(ACTION + "SETDATAPLAYER"));
-        deliver();
+        send("SETDATAPLAYER");
     }
 
     void send(String action) {
-        app.startService(new Intent(app, MusicPlayerService.class).setAction(ACTION + action));
-        deliver();
-    }
-
-    /** Hands every intent started for the service (by a screen or by the service itself) to it, as Android does. */
-    void deliver() {
-        TestHost.idle(50);
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; TestHost.idle(50)) {
-            service.onStartCommand(i, 0, 1);
-        }
+        TestHost.send(service, action);
     }
 
     /** Lets the playing song run to its end. */
     void finishSong() {
-        TestHost.idle(LENGTH + 100);
-        deliver();
+        TestHost.idle(service.mediaPlayer.getDuration() - service.mediaPlayer.getCurrentPosition() + 100);
+        TestHost.deliver(service);
     }
 
     /** The title of the song the service is playing, or null when nothing plays. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.raltenex.mp3players.TestHost.deliver;
+import static com.raltenex.mp3players.TestHost.row;
+import static com.raltenex.mp3players.TestHost.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -11,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Environment;
 import android.os.Parcelable;
 import android.os.Process;
 import android.provider.Settings;
@@ -33,9 +37,7 @@ import com.raltenex.mp3players.ui.activity.PlayerActivity;
 import com.raltenex.mp3players.ui.activity.listsong.ListSongActivity;
 import core.music.player.database.FavoriteDatabase;
 import core.music.player.database.FavoriteInserter;
-import core.music.player.util.EqualizerSettings;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,33 +60,13 @@ public class PlaylistJobsTest {
     private ActivityController<ListSongActivity> listScreen;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
-        // ButterKnife's click debounce is re-enabled by a message that dies with the last test's looper
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        EqualizerSettings.instance = null; // statics outlive the test's application
-        MusicPlayerService.serviceRunning = false;
         TestHost.grantAll();
-        // TestHost.library()'s songs, in files that exist: the service's player skips missing files
-        TestHost.media().song(1, "Bravo", "Ann", "North", file("Music/bravo.mp3"), 60000)
-                .song(2, "Alpha", "Ann", "North", file("Music/alpha.mp3"), 65000)
-                .song(3, "Charlie", "Bob", "South", file("Podcasts/charlie.mp3"), 70000);
+        TestHost.library();
         service = TestHost.service();
         store = new FavoriteStore(app, new FavoriteHelper(app));
-    }
-
-    private String file(String name) throws IOException {
-        File f = new File(app.getFilesDir(), name);
-        f.getParentFile().mkdirs();
-        f.createNewFile();
-        return f.getPath();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        TestHost.idle(50);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<String> names(RecyclerView rv) {
@@ -102,24 +84,13 @@ public class PlaylistJobsTest {
     }
 
     private static void tap(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        TestHost.idle(50);
+        TestHost.tap(dialog.findViewById(id));
     }
 
     private static void enterName(String name) {
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.edt_name)).setText(name);
         tap(d, R.id.tv_create);
-    }
-
-    /** Hands the service the intent last started for it, after what the screen queued before (as Android orders them). */
-    private Intent startedService() {
-        TestHost.idle(50);
-        List<Intent> started = shadowOf(app).getAllStartedServices();
-        Intent last = started.get(started.size() - 1);
-        service.onStartCommand(last, 0, 1);
-        TestHost.idle(50);
-        return last;
     }
 
     private static String toast() {
@@ -176,7 +147,7 @@ public class PlaylistJobsTest {
     private ListSongActivity playNorth() {
         ListSongActivity list = north();
         row(list.rvListSong, 0).performClick();
-        startedService();
+        deliver(service);
         return list;
     }
 
@@ -244,13 +215,13 @@ public class PlaylistJobsTest {
         assertEquals(Arrays.asList("Bravo", "Alpha"), names(list.rvListSong));
 
         row(list.rvListSong, 1).performClick();
-        assertEquals("com.sampleapps.mp3equalizer.ACTION.SETDATAPLAYER", startedService().getAction());
+        assertEquals(TestHost.ACTION + "SETDATAPLAYER", deliver(service));
         assertEquals("Alpha", service.getCurrentSong().getTitle());
         assertTrue(service.isPlaying());
         assertEquals(PlayerActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         list.btnPlayAll.performClick();
-        startedService();
+        deliver(service);
         assertEquals("Bravo", service.getCurrentSong().getTitle());
 
         row(list.rvListSong, 1).findViewById(R.id.img_more).performClick();
@@ -263,7 +234,7 @@ public class PlaylistJobsTest {
         ListSongActivity artist = open(songsOf("artist_data", new Artist("Bob".hashCode() & 0xffff, "Bob", 1, 1)));
         assertEquals(Arrays.asList("Charlie"), names(artist.rvListSong));
         ListSongActivity folder = open(new Intent(app, ListSongActivity.class)
-                .putExtra("folder_path", new File(app.getFilesDir(), "Music").getPath()).putExtra("folder_name", "Music"));
+                .putExtra("folder_path", new File(Environment.getExternalStorageDirectory(), "Music").getPath()).putExtra("folder_name", "Music"));
         assertEquals("Music", folder.tvName.getText().toString());
         assertEquals(Arrays.asList("Alpha", "Bravo"), names(folder.rvListSong));
 
@@ -332,7 +303,7 @@ public class PlaylistJobsTest {
         row(list.rvListSong, 1).findViewById(R.id.img_more).performClick();
         tap(dialog(), R.id.btn_delete);
         tap(dialog(), android.R.id.button1);
-        assertFalse(new File(app.getFilesDir(), "Music/alpha.mp3").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Music/alpha.mp3").exists());
         assertEquals(Arrays.asList("Bravo"), names(list.rvListSong));
         assertEquals("1 songs", list.tv_count_song.getText().toString());
         assertEquals(Arrays.asList("Bravo"), titles(service.getPlaylist()));
@@ -381,11 +352,5 @@ public class PlaylistJobsTest {
         TestHost.idle(50);
         assertEquals("Alpha", service.getCurrentSong().getTitle());
         assertTrue(service.isPlaying());
-    }
-
-    private static List<String> titles(List<Song> songs) {
-        List<String> titles = new ArrayList<>();
-        for (Song s : songs) titles.add(s.getTitle());
-        return titles;
     }
 }

@@ -1,11 +1,13 @@
 package core.music.player.database;
 
+import static com.raltenex.mp3players.TestHost.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import app.music.core.database.FavoriteHelper;
 import app.music.core.database.FavoriteStore;
+import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.data.model.Favorite;
 import com.raltenex.mp3players.data.model.Song;
 import core.music.player.util.EqualizerSettings;
@@ -25,8 +27,8 @@ public class PlaylistStorageTest {
 
     @Before
     public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
-        EqualizerSettings.instance = null; // the settings singleton would keep the last test's application
         store = new FavoriteStore(app, new FavoriteHelper(app));
     }
 
@@ -37,12 +39,6 @@ public class PlaylistStorageTest {
         s.setData("/music/" + title + ".mp3");
         s.setDuration("1000");
         return s;
-    }
-
-    private static ArrayList<String> titles(FavoriteInserter inserter) {
-        ArrayList<String> titles = new ArrayList<>();
-        for (Song s : inserter.getSongs()) titles.add(s.getTitle());
-        return titles;
     }
 
     @Test
@@ -67,10 +63,10 @@ public class PlaylistStorageTest {
         assertTrue(road.insertSong(song(7, "Bravo")) != -1);
         assertTrue(road.insertSong(song(3, "Alpha")) != -1);
         assertEquals(-1, road.insertSong(song(7, "Bravo again")));
-        assertEquals(Arrays.asList("Bravo", "Alpha"), titles(road));
+        assertEquals(Arrays.asList("Bravo", "Alpha"), titles(road.getSongs()));
         assertTrue(favourites.getSongs().isEmpty());
         assertEquals(1, road.deleteSong(song(7, "Bravo")));
         assertEquals(0, road.deleteSong(song(7, "Bravo")));
-        assertEquals(Arrays.asList("Alpha"), titles(road));
+        assertEquals(Arrays.asList("Alpha"), titles(road.getSongs()));
     }
 }

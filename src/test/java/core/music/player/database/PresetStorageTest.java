@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.raltenex.mp3players.R;
+import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.data.model.CustomPreset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ public class PresetStorageTest {
 
     @Before
     public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
         store = new PresetDbHelper(new PresetDatabase(app));
         custom = app.getString(R.string.ef_custom);

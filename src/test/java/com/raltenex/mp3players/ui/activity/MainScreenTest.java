@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.raltenex.mp3players.TestHost.ACTION;
+import static com.raltenex.mp3players.TestHost.deliver;
+import static com.raltenex.mp3players.TestHost.row;
+import static com.raltenex.mp3players.TestHost.slide;
+import static com.raltenex.mp3players.TestHost.tap;
+import static com.raltenex.mp3players.TestHost.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,17 +32,13 @@ import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.data.model.Album;
 import com.raltenex.mp3players.data.model.Artist;
-import com.raltenex.mp3players.data.model.Song;
 import com.raltenex.mp3players.service.MusicPlayerService;
 import com.raltenex.mp3players.ui.activity.listsong.ListSongActivity;
 import com.raltenex.mp3players.ui.fragment.tab_main.album.FragmentAlbum;
 import com.raltenex.mp3players.ui.fragment.tab_main.artist.FragmentArtist;
 import com.raltenex.mp3players.ui.fragment.tab_main.folder.FragmentFolder;
 import com.raltenex.mp3players.ui.fragment.tab_main.song.FragmentSong;
-import butterknife.internal.DebouncingOnClickListener;
-import core.music.player.util.EqualizerSettings;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,12 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen: library tabs, search, mini player, drawer, back and the ads stand-in (jobs 3-6, 8, 11, 22-24). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private static final String ACTION = "com.sampleapps.mp3equalizer.ACTION.";
     private static final long HOUR = 60 * 60 * 1000L;
 
     private Application app;
@@ -63,24 +63,16 @@ public class MainScreenTest {
     private FragmentArtist artistsTab;
     private SharedPreferences prefs;
 
-    /** Four playable files: three on the device's storage, one on a removable SD card, all in the media store. */
+    /** Four playable files: library()'s three on the device's storage, one on a removable SD card. */
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
-        AppPrefs.instance = null; // singletons would keep the previous test's preferences and state
-        EqualizerSettings.instance = null;
-        MusicPlayerService.serviceRunning = false;
-        // ButterKnife's debouncing re-enables taps through a post that a test ending before it ran drops.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        File storage = Environment.getExternalStorageDirectory();
-        File sdCard = new File(storage.getParentFile(), "sdcard");
+        File sdCard = new File(Environment.getExternalStorageDirectory().getParentFile(), "sdcard");
         File sdAppDir = new File(sdCard, "Android/data/" + app.getPackageName());
         ShadowEnvironment.setExternalStoragePublicDirectory(sdCard.toPath());
         ShadowEnvironment.setExternalStorageRemovable(sdAppDir, true);
-        TestHost.media().song(1, "Bravo", "Ann", "North", file(storage, "Music/bravo.mp3"), 60000)
-                .song(2, "Alpha", "Ann", "North", file(storage, "Music/alpha.mp3"), 65000)
-                .song(3, "Charlie", "Bob", "South", file(storage, "Podcasts/charlie.mp3"), 70000)
-                .song(4, "Delta", "Bob", "South", file(sdCard, "Sd Songs/delta.mp3"), 75000);
+        TestHost.library().song(4, "Delta", "Bob", "South", TestHost.file(sdCard, "Sd Songs/delta.mp3"), 75000);
         TestHost.grantAll();
         service = TestHost.service();
         main = TestHost.start(MainActivity.class, new Intent(app, MainActivity.class).putExtra("SHOW_ADS", true));
@@ -91,57 +83,16 @@ public class MainScreenTest {
                 && main.isServiceBound));
         TestHost.idle(1000); // the tabs ignore taps within 1 s of the clock's start, which a device is long past
         prefs = AppPrefs.getInstance(app).preferences;
-        shadowOf(app).clearStartedServices(); // the binds' BIND_AUTO_CREATE
-    }
-
-    private static String file(File root, String path) throws IOException {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        file.createNewFile();
-        return file.getPath();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static List<String> titles(List<Song> songs) {
-        List<String> titles = new ArrayList<>();
-        for (Song song : songs) titles.add(song.getTitle());
-        return titles;
-    }
-
-    /** A tap through the views' debouncing click listeners, which take the next tap only after the looper ran. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        TestHost.idle(500);
-    }
-
     /** A tap on the main screen, then the drawer's slide runs to its end. */
-    private void tap(int id) {
+    private void tapId(int id) {
         tap(main.findViewById(id));
-        slideDrawer();
-    }
-
-    /** Robolectric draws no frames, which is what drives the drawer's slide: these stand in for them. */
-    private void slideDrawer() {
-        for (int frame = 0; frame < 30; frame++) {
-            main.drawer.computeScroll();
-            TestHost.idle(16);
-        }
-    }
-
-    /** Hands the intent the screen last sent to the service over to it, as Android would. */
-    private String deliverToService() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(MusicPlayerService.class.getName(), intent.getComponent().getClassName());
-        service.onStartCommand(intent, 0, 1);
-        TestHost.idle(100);
-        return intent.getAction();
+        slide(main.drawer);
     }
 
     private Intent nextActivity() {
@@ -155,7 +106,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie", "Delta"), titles(songsTab.songs));
         assertEquals("Bravo", text(row(songsTab.rv_song, 1), R.id.tv_name));
         tap(row(songsTab.rv_song, 1));
-        assertEquals(ACTION + "SETDATAPLAYER", deliverToService());
+        assertEquals(ACTION + "SETDATAPLAYER", deliver(service));
         assertEquals(4, service.getPlaylist().size());
         assertEquals("Bravo", service.getCurrentSong().getTitle());
         assertTrue(service.isPlaying());
@@ -225,7 +176,7 @@ public class MainScreenTest {
     /** Job 8: the search lists matching titles, shows the empty message for no text, plays a tapped result, closes. */
     @Test
     public void searchListsMatchesAndPlaysTheTappedOne() {
-        tap(R.id.btn_search);
+        tapId(R.id.btn_search);
         assertEquals(View.VISIBLE, main.edtSearch.getVisibility());
         main.edtSearch.setText("ha");
         assertTrue(TestHost.waitFor(() -> main.searchAdapter != null));
@@ -239,7 +190,7 @@ public class MainScreenTest {
         main.edtSearch.setText("charl");
         assertTrue(TestHost.waitFor(() -> main.searchAdapter != null));
         tap(row(main.rvSearch, 0));
-        assertEquals(ACTION + "SETDATAPLAYER", deliverToService());
+        assertEquals(ACTION + "SETDATAPLAYER", deliver(service));
         assertEquals("Charlie", service.getCurrentSong().getTitle());
         assertEquals(View.GONE, main.btn_close.getVisibility());
         assertNotEquals(View.VISIBLE, main.edtSearch.getVisibility());
@@ -252,7 +203,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.viewPlayer.getVisibility());
         assertNull(main.imgAvt.getDrawable());
         service.setPlaylist(songsTab.songs, 0);
-        TestHost.send(service, ACTION + "SETDATAPLAYER");
+        TestHost.send(service, "SETDATAPLAYER");
         assertEquals(View.VISIBLE, main.viewPlayer.getVisibility());
         assertEquals("Alpha", main.tv_name.getText().toString());
         assertEquals("Ann", main.tv_timeArtist.getText().toString());
@@ -262,13 +213,13 @@ public class MainScreenTest {
         // the store stand-in serves no album art: the request ends in placeholders; the backdrop's starts empty
         assertTrue(TestHost.waitFor(() -> main.imgAvt.getDrawable() != null));
         tap(main.btn_play_pause);
-        assertEquals(ACTION + "PLAYPAUSE", deliverToService());
+        assertEquals(ACTION + "PLAYPAUSE", deliver(service));
         assertFalse(service.isPlaying());
         tap(main.btn_nextSmall);
-        assertEquals(ACTION + "NEXT", deliverToService());
+        assertEquals(ACTION + "NEXT", deliver(service));
         assertEquals("Bravo", main.tv_name.getText().toString());
         tap(main.btn_priveSmall);
-        assertEquals(ACTION + "PRIVE", deliverToService());
+        assertEquals(ACTION + "PRIVE", deliver(service));
         assertEquals("Alpha", main.tv_name.getText().toString());
         tap(main.viewPlayer);
         assertEquals(PlayerActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -279,26 +230,26 @@ public class MainScreenTest {
     public void drawerMenuJumpsToTabsAndOpensItsPages() {
         int[] tabs = {R.id.menu_album, R.id.menu_artist, R.id.menu_song, R.id.menu_folder, R.id.menu_playlist};
         for (int tab = 0; tab < tabs.length; tab++) {
-            tap(R.id.btn_menu);
+            tapId(R.id.btn_menu);
             assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
-            tap(tabs[tab]);
+            tapId(tabs[tab]);
             assertEquals(tab, main.viewPager.getCurrentItem());
             assertFalse(main.drawer.isDrawerOpen(GravityCompat.START));
         }
-        tap(R.id.menu_guide);
+        tapId(R.id.menu_guide);
         Intent guide = nextActivity();
         assertEquals(TotuorialActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("main", guide.getStringExtra("action"));
-        tap(R.id.menu_policy);
+        tapId(R.id.menu_policy);
         assertEquals("https://sites.example/privacy-policy", nextActivity().getDataString());
-        tap(R.id.menu_share);
+        tapId(R.id.menu_share);
         Intent share = nextActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("details?id=" + app.getPackageName()));
-        tap(R.id.menu_mode);
+        tapId(R.id.menu_mode);
         assertEquals("market://search?q=pub:xturn", nextActivity().getDataString());
-        tap(R.id.menu_timer);
+        tapId(R.id.menu_timer);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SleepTimerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -306,12 +257,12 @@ public class MainScreenTest {
     /** Job 23: back closes the drawer, then the search, then asks for a rating; 5 stars lead to the store. */
     @Test
     public void backClosesDrawerThenSearchThenAsksForARating() {
-        tap(R.id.btn_menu);
+        tapId(R.id.btn_menu);
         assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
         main.onBackPressed();
-        slideDrawer();
+        slide(main.drawer);
         assertFalse(main.drawer.isDrawerOpen(GravityCompat.START));
-        tap(R.id.btn_search);
+        tapId(R.id.btn_search);
         main.onBackPressed();
         assertEquals(View.GONE, main.btn_close.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());

@@ -15,16 +15,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
-import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.music.loader.SongLoader;
 import app.music.player.ui.dialog.SleepTimerDialog;
-import butterknife.internal.DebouncingOnClickListener;
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.service.MusicPlayerService;
@@ -32,13 +28,8 @@ import com.raltenex.mp3players.ui.fragment.tab_player.player.FragmentPlayer;
 import core.music.player.util.EqualizerSettings;
 import core.music.player.visualizer.engine.VisualizerListener;
 import core.music.player.visualizer.engine.VisualizerManager;
-import java.io.File;
-import java.lang.reflect.Field;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,76 +38,22 @@ import org.robolectric.shadows.ShadowDialog;
 /** The player screen (job 12), the player page's visualizer (16, view side) and the sleep timer (20). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
-    @Rule public TemporaryFolder dir = new TemporaryFolder();
     Application app;
     MusicPlayerService service;
     PlayerActivity player;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
-        resetStatics();
-        TestHost.grantAll();
-        service = playing(app, dir);
+        service = TestHost.playing();
         player = TestHost.start(PlayerActivity.class, new Intent(app, PlayerActivity.class));
-    }
-
-    /** Static state outlives a test (the app's singletons, the event bus, ButterKnife's click debounce). */
-    public static void resetStatics() throws Exception {
-        EqualizerSettings.instance = null;
-        MusicPlayerService.serviceRunning = false;
-        VisualizerManager.instance = new VisualizerManager();
-        setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /**
-     * TestHost.library()'s songs as files that exist (the service skips a missing file, and /sdcard is not
-     * there), loaded by the app's SongLoader and played from the first, as the Songs tab does.
-     */
-    public static MusicPlayerService playing(Application app, TemporaryFolder dir) throws Exception {
-        TestHost.Media media = TestHost.media();
-        String[][] songs = {{"Alpha", "Ann", "North"}, {"Bravo", "Ann", "North"}, {"Charlie", "Bob", "South"}};
-        for (int i = 0; i < songs.length; i++) {
-            File file = dir.newFile(songs[i][0] + ".mp3");
-            media.song(i + 1, songs[i][0], songs[i][1], songs[i][2], file.getPath(), 60000 + i * 5000);
-        }
-        MusicPlayerService service = TestHost.service();
-        service.setPlaylist(new SongLoader(loaded -> { }, app).loadInBackground(), 0);
-        TestHost.send(service, "com.sampleapps.mp3equalizer.ACTION.SETDATAPLAYER");
-        return service;
-    }
-
-    /** A finger pressed at (x, y) of the view and dragged to (x2, y2). */
-    public static void drag(View v, float x, float y, float x2, float y2) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     /** Taps the view, then hands the intents the screen started to the service, as Android would. */
     void tap(View v) {
-        v.performClick();
-        TestHost.idle(50);
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) service.onStartCommand(i, 0, 1);
-        TestHost.idle(50);
-    }
-
-    /** Lets the screen draw for a while, which drives the drawer's slide (Robolectric draws no frames itself). */
-    void frames() {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            TestHost.idle(16);
-            player.getWindow().getDecorView().draw(canvas);
-        }
+        TestHost.tap(v);
+        TestHost.deliver(service);
     }
 
     boolean shows(ImageView v, int drawable) {
@@ -128,8 +65,8 @@ public class PlayerScreenTest {
     public void showsTheSongAndControlsPlayback() {
         assertEquals("Alpha", player.tv_name.getText().toString());
         assertEquals("Ann", player.tv_artist.getText().toString());
-        assertEquals("01:00", player.tv_duration.getText().toString());
-        assertEquals(60000, player.seekBarSmall.getMax());
+        assertEquals("01:05", player.tv_duration.getText().toString());
+        assertEquals(65000, player.seekBarSmall.getMax());
         assertTrue(shows(player.btn_playPause, R.drawable.ic_pause));
 
         tap(player.btn_playPause);
@@ -139,15 +76,15 @@ public class PlayerScreenTest {
         assertTrue(service.isPlaying());
 
         int w = player.seekBarSmall.getWidth();
-        drag(player.seekBarSmall, w / 4f, 5, w / 2f, 5);
+        TestHost.drag(player.seekBarSmall, w / 4f, 5, w / 2f, 5);
         assertEquals(player.seekBarSmall.getProgress(), service.mediaPlayer.getCurrentPosition(), 1000);
-        assertEquals(30000, service.mediaPlayer.getCurrentPosition(), 6000);
+        assertEquals(32500, service.mediaPlayer.getCurrentPosition(), 6000);
         TestHost.idle(1000);
         assertTrue(player.tv_timePlaying.getText().toString().matches("00:[23]\\d"));
 
         tap(player.btn_NextBig);
         assertEquals("Bravo", player.tv_name.getText().toString());
-        assertEquals("01:05", player.tv_duration.getText().toString());
+        assertEquals("01:00", player.tv_duration.getText().toString());
         tap(player.btn_priveBig);
         assertEquals("Alpha", player.tv_name.getText().toString());
     }
@@ -174,9 +111,9 @@ public class PlayerScreenTest {
     @Test
     public void drawerPlaysTheTappedSongMoreOpensOptionsVolumeAndBack() {
         tap(player.btn_now_Playing);
-        frames();
+        TestHost.slide(player.drawer);
         assertTrue(player.drawer.isDrawerOpen(Gravity.START));
-        player.rv_nowPlaying.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestHost.row(player.rv_nowPlaying, 2).performClick();
         TestHost.idle(50);
         assertEquals("Charlie", player.tv_name.getText().toString());
         assertTrue(service.isPlaying());
@@ -193,7 +130,7 @@ public class PlayerScreenTest {
 
         // Back closes the drawer first, then the screen; opened from the notification it goes to the main screen.
         tap(player.findViewById(R.id.btn_back));
-        frames();
+        TestHost.slide(player.drawer);
         assertFalse(player.drawer.isDrawerOpen(Gravity.START));
         tap(player.findViewById(R.id.btn_back));
         assertTrue(player.isFinishing());

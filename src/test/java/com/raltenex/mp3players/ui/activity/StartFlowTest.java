@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import androidx.fragment.app.Fragment;
 import app.data.prefs.AppPrefs;
-import butterknife.internal.DebouncingOnClickListener;
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.service.MusicPlayerService;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 and 2: the splash screen and the permission pages that lead to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,8 @@ public class StartFlowTest {
 
     @Before
     public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
-        AppPrefs.instance = null; // the singleton would keep the previous test's preferences
-        // ButterKnife's debouncing re-enables taps through a post that a test ending before it ran drops.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Android's answer to a permission request: the user tapped Allow. */

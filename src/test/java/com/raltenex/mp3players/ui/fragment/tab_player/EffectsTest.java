@@ -1,11 +1,11 @@
 package com.raltenex.mp3players.ui.fragment.tab_player;
 
-import static com.raltenex.mp3players.ui.activity.PlayerScreenTest.drag;
+import static com.raltenex.mp3players.TestHost.deliver;
+import static com.raltenex.mp3players.TestHost.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -23,16 +23,13 @@ import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.service.MusicPlayerService;
 import com.raltenex.mp3players.ui.activity.PlayerActivity;
-import com.raltenex.mp3players.ui.activity.PlayerScreenTest;
 import com.raltenex.mp3players.ui.fragment.tab_player.bassbosster.FragmentBassBosster;
 import com.raltenex.mp3players.ui.fragment.tab_player.equalizer.FragmentEqualizer;
 import com.raltenex.mp3players.ui.fragment.tab_player.visualizer.FragmentReverb;
 import com.raltenex.mp3players.widget.VerticalSeekBar;
 import core.music.player.util.EqualizerSettings;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The player screen's effect pages: equalizer (job 13), bass boost and virtualizer (14), reverb (15). */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
-    @Rule public TemporaryFolder dir = new TemporaryFolder();
     Application app;
     MusicPlayerService service;
     PlayerActivity player;
@@ -50,22 +46,14 @@ public class EffectsTest {
     FragmentEqualizer eq;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
-        PlayerScreenTest.resetStatics();
-        TestHost.grantAll();
-        service = PlayerScreenTest.playing(app, dir);
+        service = TestHost.playing();
         player = TestHost.start(PlayerActivity.class, new Intent(app, PlayerActivity.class));
         settings = EqualizerSettings.getInstance(app);
         eq = (FragmentEqualizer) player.pagerAdapter.fragments.get(1);
-        deliver();
-    }
-
-    /** Hands the intents the screen started to the service, as Android would. */
-    void deliver() {
-        TestHost.idle(50);
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) service.onStartCommand(i, 0, 1);
-        TestHost.idle(50);
+        deliver(service);
     }
 
     /** The first view of the given type under v. */
@@ -81,7 +69,7 @@ public class EffectsTest {
     void selectPreset(int position) {
         eq.spiner.setSelection(position);
         TestHost.idle(1500);
-        deliver();
+        deliver(service);
     }
 
     @Test
@@ -93,7 +81,7 @@ public class EffectsTest {
 
         assertFalse(eq.slider1.isEnabled());
         eq.sw_equalizer.performClick();
-        deliver();
+        deliver(service);
         assertTrue(eq.slider1.isEnabled());
         assertTrue(service.equalizer.getEnabled());
 
@@ -107,14 +95,14 @@ public class EffectsTest {
         int h = eq.slider1.getHeight();
         drag(eq.slider1, 10, h / 2f, 10, h / 4f);
         TestHost.idle(1500);
-        deliver();
+        deliver(service);
         assertEquals(10, eq.spiner.getSelectedItemPosition());
         assertEquals(10, settings.getPresetPosition());
         VerticalSeekBar[] sliders = {eq.slider1, eq.slider2, eq.slider3, eq.slider4, eq.slider5};
         TextView[] labels = {eq.tv_slider1, eq.tv_slider2, eq.tv_slider3, eq.tv_slider4, eq.tv_slider5};
         for (int band = 0; band < 5; band++) {
             drag(sliders[band], 10, h / 2f, 10, h);
-            deliver();
+            deliver(service);
             assertEquals(0, sliders[band].getProgress());
             assertEquals(-1500, service.equalizer.getBandLevel((short) band));
             assertEquals("-15db", labels[band].getText().toString());
@@ -148,13 +136,13 @@ public class EffectsTest {
     @Test
     public void savePresetDialogSavesUpdatesRefusesDuplicatesAndDeletes() {
         eq.sw_equalizer.performClick();
-        deliver();
+        deliver(service);
         eq.slider1.setProgress(2100);
         Dialog save = addInSaveDialog("Mine");
         TextView btnSave = save.findViewById(R.id.btnSave);
         assertEquals("Save", btnSave.getText().toString());
         btnSave.performClick();
-        deliver();
+        deliver(service);
         assertFalse(save.isShowing());
         assertEquals("Mine", eq.spiner.getSelectedItem());
         assertEquals(app.getString(R.string.ef_custom), eq.presetNames.get(11));
@@ -169,7 +157,7 @@ public class EffectsTest {
         save.dismiss();
         save = openSaveDialog();
         rows = save.findViewById(R.id.rv_preset);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestHost.row(rows, 0).performClick();
         btnSave = save.findViewById(R.id.btnSave);
         assertEquals("Update", btnSave.getText().toString());
         btnSave.performClick();
@@ -177,7 +165,7 @@ public class EffectsTest {
 
         save = openSaveDialog();
         rows = save.findViewById(R.id.rv_preset);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        TestHost.row(rows, 0).findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.idle(50);
         assertEquals(11, eq.presetNames.size());
@@ -190,7 +178,7 @@ public class EffectsTest {
         FragmentBassBosster bass = (FragmentBassBosster) player.pagerAdapter.fragments.get(2);
         bass.sw_EnableBass.performClick();
         bass.sw_EnableVirtuarl.performClick();
-        deliver();
+        deliver(service);
         assertTrue(settings.preferences.getBoolean("PREF_ENABLE_BASSBOSSTER", false));
         assertTrue(service.bassBoost.getEnabled());
         assertTrue(service.virtualizer.getEnabled());
@@ -198,7 +186,7 @@ public class EffectsTest {
         // The top of the gauge is half way along its 270 degrees: step 5, strength 500.
         drag(bass.bassSlider, bass.bassSlider.getWidth() / 2f, 0, bass.bassSlider.getWidth() / 2f, 0);
         drag(bass.virtualSlider, bass.virtualSlider.getWidth() / 2f, 0, bass.virtualSlider.getWidth() / 2f, 0);
-        deliver();
+        deliver(service);
         assertEquals(500, settings.getBassStrength());
         assertEquals(500, settings.getVirtualizerStrength());
         assertEquals(500, service.bassBoost.getRoundedStrength());
@@ -206,9 +194,9 @@ public class EffectsTest {
         assertEquals(50f, bass.style1.getRotation(), 0);
 
         bass.sw_EnableBass.performClick();
-        deliver();
+        deliver(service);
         drag(bass.bassSlider, 0, bass.bassSlider.getHeight(), 0, bass.bassSlider.getHeight());
-        deliver();
+        deliver(service);
         assertEquals(500, settings.getBassStrength());
         assertFalse(settings.preferences.getBoolean("PREF_ENABLE_BASSBOSSTER", true));
     }
@@ -217,22 +205,22 @@ public class EffectsTest {
     public void reverbChoiceIsSentAndSavedAndOffStopsIt() {
         FragmentReverb reverb = (FragmentReverb) player.pagerAdapter.fragments.get(3);
         reverb.rg_reverb.check(R.id.rb_reverb_large_hall);
-        deliver();
+        deliver(service);
         assertEquals(5, settings.getReverbPreset());
         assertEquals(5, service.presetReverb.getPreset());
 
         // Paused and resumed, the saved reverb comes back.
-        TestHost.send(service, "com.sampleapps.mp3equalizer.ACTION.PLAYPAUSE");
+        TestHost.send(service, "PLAYPAUSE");
         assertNull(service.presetReverb);
-        TestHost.send(service, "com.sampleapps.mp3equalizer.ACTION.PLAYPAUSE");
+        TestHost.send(service, "PLAYPAUSE");
         assertEquals(5, service.presetReverb.getPreset());
 
         reverb.rg_reverb.check(R.id.rb_reverb_off);
-        deliver();
+        deliver(service);
         assertEquals(-1, settings.getReverbPreset());
         assertNull(service.presetReverb);
-        TestHost.send(service, "com.sampleapps.mp3equalizer.ACTION.PLAYPAUSE");
-        TestHost.send(service, "com.sampleapps.mp3equalizer.ACTION.PLAYPAUSE");
+        TestHost.send(service, "PLAYPAUSE");
+        TestHost.send(service, "PLAYPAUSE");
         assertNull(service.presetReverb);
     }
 }
