@@ -1,12 +1,12 @@
 package com.raltenex.mp3players.ui;
 
+import static com.raltenex.mp3players.TestHost.deliver;
+import static com.raltenex.mp3players.TestHost.row;
+import static com.raltenex.mp3players.TestHost.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.raltenex.mp3players.TestHost.deliver;
-import static com.raltenex.mp3players.TestHost.row;
-import static com.raltenex.mp3players.TestHost.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;

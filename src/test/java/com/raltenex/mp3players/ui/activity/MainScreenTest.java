@@ -1,17 +1,17 @@
 package com.raltenex.mp3players.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static com.raltenex.mp3players.TestHost.ACTION;
 import static com.raltenex.mp3players.TestHost.deliver;
 import static com.raltenex.mp3players.TestHost.row;
 import static com.raltenex.mp3players.TestHost.slide;
 import static com.raltenex.mp3players.TestHost.tap;
 import static com.raltenex.mp3players.TestHost.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
