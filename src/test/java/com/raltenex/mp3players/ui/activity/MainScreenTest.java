@@ -115,6 +115,18 @@ public class MainScreenTest {
         assertTrue(songsTab.playbackHelper.dialog.isShowing());
     }
 
+    /** Job 18: a song deleted from another list leaves the songs tab too, the last song of the tab included. */
+    @Test
+    public void aSongDeletedElsewhereLeavesTheSongsTab() {
+        tap(row(albumsTab.rv_album, 1));
+        ListSongActivity south = TestHost.start(ListSongActivity.class, nextActivity());
+        tap(row(south.rvListSong, 1).findViewById(R.id.img_more));
+        tap(south.favoriteHelper.dialog.findViewById(R.id.btn_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), titles(songsTab.songs));
+        assertEquals("3 songs", songsTab.tv_count_song_frgSong.getText().toString());
+    }
+
     /** Job 4: an album grid with song counts; a tap opens the album's song list. */
     @Test
     public void albumsTabOpensTheAlbum() {
@@ -240,6 +252,8 @@ public class MainScreenTest {
         Intent guide = nextActivity();
         assertEquals(TotuorialActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("main", guide.getStringExtra("action"));
+        TotuorialActivity guideScreen = TestHost.start(TotuorialActivity.class, guide);
+        assertEquals(app.getString(R.string.menu_guide), guideScreen.toolbar.getTitle().toString());
         tapId(R.id.menu_policy);
         assertEquals("https://sites.example/privacy-policy", nextActivity().getDataString());
         tapId(R.id.menu_share);

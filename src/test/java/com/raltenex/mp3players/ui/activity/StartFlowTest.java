@@ -43,9 +43,14 @@ public class StartFlowTest {
     /** Android's answer to a permission request: the user tapped Allow. */
     private static void allow(PermissionActivity activity, ShadowActivity.PermissionsRequest request) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        answer(activity, request, PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** Android's answer to a permission request, with the result the user chose. */
+    private static void answer(PermissionActivity activity, ShadowActivity.PermissionsRequest request, int result) {
         Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
                 request.requestedPermissions).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                new int[]{PackageManager.PERMISSION_GRANTED});
+                new int[]{result});
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
                 Activity.RESULT_OK, answer);
         TestHost.idle(100);
@@ -125,5 +130,19 @@ public class StartFlowTest {
         TestHost.idle(100);
         allow(activity, shadowOf(activity).getLastRequestedPermission());
         assertEquals(MainActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    /** Job 2: a refusal keeps the page, and so does a swipe (the pager's swipe is turned off). */
+    @Test
+    public void deniedOrSwipedThePageStays() {
+        PermissionActivity activity = TestHost.start(PermissionActivity.class, null);
+        activity.pagerAdapter.fragments.get(0).getView().findViewById(R.id.btn_checkPermision).performClick();
+        TestHost.idle(100);
+        answer(activity, shadowOf(activity).getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        int width = activity.viewPager.getWidth();
+        TestHost.drag(activity.viewPager, width * 0.9f, 100, width * 0.05f, 100);
+        TestHost.idle(500);
+        assertEquals(0, activity.viewPager.getCurrentItem());
     }
 }
