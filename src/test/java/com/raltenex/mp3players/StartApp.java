@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.raltenex.mp3players.ui.activity.permission.PermissionActivity;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app under Robolectric (the host) from its launcher and prints each screen it opens.
  * The host's part only: a small media store (TestHost), the service's binder, it lets the delayed start run,
- * follows every started activity and, on the permission pages, grants what is asked as a person
- * tapping Allow would.
+ * follows every started activity and, on the permission pages, taps Allow on each page and grants just
+ * what that page asked for, as Android does.
  * mvn -q test-compile exec:exec@run-app
  */
 public class StartApp {
@@ -51,14 +54,18 @@ public class StartApp {
                 Activity a = Robolectric.buildActivity(cls, intent).setup().get();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
                 print(a);
-                if (a.getClass().getSimpleName().equals("PermissionActivity")) {
-                    TestHost.grantAll();
-                    View allow = a.findViewById(R.id.btn_checkPermision);
-                    System.out.println("\n> tap " + ((TextView) allow).getText());
-                    allow.performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
+                if (a instanceof PermissionActivity) {
+                    for (Fragment page : ((PermissionActivity) a).pagerAdapter.fragments) {
+                        View allow = page.getView().findViewById(R.id.btn_checkPermision);
+                        allow.performClick();
+                        shadowOf(Looper.getMainLooper()).idle();
+                        System.out.println("\n> tap " + ((TextView) allow).getText() + ", grant "
+                                + String.join(", ", shadowOf(a).getLastRequestedPermission().requestedPermissions));
+                        TestHost.answer(a, PackageManager.PERMISSION_GRANTED);
+                    }
                 }
                 intent = shadowOf(a).getNextStartedActivity();
+                shadowOf(a).clearNextStartedActivities(); // the permission dialogs, answered above
             }
         }
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +18,7 @@ import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.service.MusicPlayerService;
 import com.raltenex.mp3players.ui.activity.permission.PermissionActivity;
 import com.raltenex.mp3players.ui.activity.permission.child.FragmentPermission2;
+import com.raltenex.mp3players.ui.fragment.tab_main.song.FragmentSong;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 1 and 2: the splash screen and the permission pages that lead to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,22 +37,6 @@ public class StartFlowTest {
     public void setUp() {
         TestHost.reset();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** Android's answer to a permission request: the user tapped Allow. */
-    private static void allow(PermissionActivity activity, ShadowActivity.PermissionsRequest request) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        answer(activity, request, PackageManager.PERMISSION_GRANTED);
-    }
-
-    /** Android's answer to a permission request, with the result the user chose. */
-    private static void answer(PermissionActivity activity, ShadowActivity.PermissionsRequest request, int result) {
-        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
-                request.requestedPermissions).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                new int[]{result});
-        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
-                Activity.RESULT_OK, answer);
-        TestHost.idle(100);
     }
 
     private static String started(Intent intent) {
@@ -85,26 +68,37 @@ public class StartFlowTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Job 2: one page per denied permission; each button asks Android; the last grant opens the main screen. */
+    /**
+     * Job 2: one page per denied permission; each button asks Android, which grants just what was asked; the last
+     * grant opens the main screen, which stays open and lists the songs (the storage page asks for what it reads with).
+     */
     @Test
     public void permissionPagesAskAndroidPageByPageThenOpenMain() {
+        TestHost.library();
+        TestHost.service();
         PermissionActivity activity = TestHost.start(PermissionActivity.class, null);
         List<Fragment> pages = new ArrayList<>(activity.pagerAdapter.fragments);
         assertEquals(3, pages.size());
-        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO};
+        String[][] asked = {{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                {Manifest.permission.READ_PHONE_STATE}, {Manifest.permission.RECORD_AUDIO}};
         for (int page = 0; page < 3; page++) {
             assertEquals(page, activity.viewPager.getCurrentItem());
             pages.get(page).getView().findViewById(R.id.btn_checkPermision).performClick();
             TestHost.idle(100);
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            assertArrayEquals(new String[]{asked[page]}, request.requestedPermissions);
-            allow(activity, request);
+            assertArrayEquals(asked[page], shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+            TestHost.answer(activity, PackageManager.PERMISSION_GRANTED);
         }
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started(main));
         assertFalse(main.getBooleanExtra("SHOW_ADS", false));
         assertTrue(activity.isFinishing());
+        shadowOf(app).clearNextStartedActivities();
+        MainActivity mainScreen = TestHost.start(MainActivity.class, main);
+        FragmentSong songsTab = (FragmentSong) mainScreen.pagerAdapter.fragments.get(2);
+        assertTrue(TestHost.waitFor(() -> songsTab.isBound));
+        assertFalse(mainScreen.isFinishing());
+        assertNull(shadowOf(mainScreen).getNextStartedActivity());
+        assertEquals("3 songs", songsTab.tv_count_song_frgSong.getText().toString());
     }
 
     /** Job 2: with every permission already granted no page shows; MainActivity opens with SHOW_ADS. */
@@ -119,16 +113,21 @@ public class StartFlowTest {
         assertEquals(0, activity.viewPager.getAdapter().getCount());
     }
 
-    /** Only the denied permissions get pages; the phone page alone, once allowed, still reaches the main screen. */
+    /**
+     * Only the denied permissions get pages, storage counting as granted only with read and write; the phone page
+     * alone, once allowed, still reaches the main screen.
+     */
     @Test
     public void onlyDeniedPermissionsGetPages() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        assertEquals(2, TestHost.start(PermissionActivity.class, null).pagerAdapter.fragments.size());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PermissionActivity activity = TestHost.start(PermissionActivity.class, null);
         assertEquals(1, activity.pagerAdapter.fragments.size());
         assertTrue(activity.pagerAdapter.fragments.get(0) instanceof FragmentPermission2);
         activity.pagerAdapter.fragments.get(0).getView().findViewById(R.id.btn_checkPermision).performClick();
         TestHost.idle(100);
-        allow(activity, shadowOf(activity).getLastRequestedPermission());
+        TestHost.answer(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals(MainActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
     }
 
@@ -138,7 +137,7 @@ public class StartFlowTest {
         PermissionActivity activity = TestHost.start(PermissionActivity.class, null);
         activity.pagerAdapter.fragments.get(0).getView().findViewById(R.id.btn_checkPermision).performClick();
         TestHost.idle(100);
-        answer(activity, shadowOf(activity).getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
+        TestHost.answer(activity, PackageManager.PERMISSION_DENIED);
         assertEquals(0, activity.viewPager.getCurrentItem());
         int width = activity.viewPager.getWidth();
         TestHost.drag(activity.viewPager, width * 0.9f, 100, width * 0.05f, 100);

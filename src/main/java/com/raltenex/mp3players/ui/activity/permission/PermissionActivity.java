@@ -20,7 +20,8 @@ import com.raltenex.mp3players.widget.SwipeViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Shows one page per permission still denied: write storage, read phone state, record audio.
+ * Shows one page per permission still denied: storage (read and write; denied if either is), read phone
+ * state, record audio.
  * Swiping is turned off.
  */
 public class PermissionActivity extends BaseActivity implements FragmentPermission1.FragmentInteractionListener,
@@ -53,7 +54,8 @@ public class PermissionActivity extends BaseActivity implements FragmentPermissi
     public void setupPages() {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        int pm1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int pm1 = Math.min(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE));
         int pm2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int pm3 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 
@@ -101,7 +103,8 @@ public class PermissionActivity extends BaseActivity implements FragmentPermissi
     public void checkPermissionsAndProceed() {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        int pm1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int pm1 = Math.min(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE));
         int pm2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int pm3 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 

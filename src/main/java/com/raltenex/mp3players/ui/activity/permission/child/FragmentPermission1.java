@@ -23,8 +23,8 @@ import com.raltenex.mp3players.ui.activity.permission.PermissionActivity;
 import java.util.List;
 
 /**
- * First permission page. It asks for WRITE_EXTERNAL_STORAGE, and the no-argument callback moves
- * the host to page 1.
+ * First permission page. It asks for READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE, and the
+ * no-argument callback moves the host to page 1.
  */
 public class FragmentPermission1 extends BaseFragment {
     public ImageView imgBground;
@@ -41,7 +41,7 @@ public class FragmentPermission1 extends BaseFragment {
         e_2.b_2 builder = e_2.a(getContext());
         builder.a = permissionCallback;
         builder.f = getString(R.string.need_permission);
-        builder.b = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        builder.b = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         builder.a();
     }
 
