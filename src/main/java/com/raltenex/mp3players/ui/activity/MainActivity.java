@@ -5,8 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -386,7 +388,10 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
 
     @Override
     public void onSongQueue(Song song) {
-
+        // Opens the system write-settings page for this app's package; BaseActivity retries on resume.
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        pendingSong = song;
     }
 
     @Override

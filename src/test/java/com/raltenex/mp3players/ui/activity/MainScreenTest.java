@@ -15,11 +15,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
@@ -45,10 +51,13 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: library tabs, search, mini player, drawer, back and the ads stand-in (jobs 3-6, 8, 11, 22-24). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +66,7 @@ public class MainScreenTest {
 
     private Application app;
     private MusicPlayerService service;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private FragmentSong songsTab;
     private FragmentAlbum albumsTab;
@@ -75,7 +85,9 @@ public class MainScreenTest {
         TestHost.library().song(4, "Delta", "Bob", "South", TestHost.file(sdCard, "Sd Songs/delta.mp3"), 75000);
         TestHost.grantAll();
         service = TestHost.service();
-        main = TestHost.start(MainActivity.class, new Intent(app, MainActivity.class).putExtra("SHOW_ADS", true));
+        screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("SHOW_ADS", true));
+        main = screen.setup().get();
         songsTab = (FragmentSong) main.pagerAdapter.fragments.get(2);
         albumsTab = (FragmentAlbum) main.pagerAdapter.fragments.get(0);
         artistsTab = (FragmentArtist) main.pagerAdapter.fragments.get(1);
@@ -207,6 +219,34 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.btn_close.getVisibility());
         assertNotEquals(View.VISIBLE, main.edtSearch.getVisibility());
         assertEquals(View.VISIBLE, main.btnSearch.getVisibility());
+    }
+
+    /** Job 18 from the search results: set as ringtone asks for the write-settings permission and is retried on return. */
+    @Test
+    public void searchResultSetsTheRingtoneOnceWriteSettingsIsAllowed() {
+        tapId(R.id.btn_search);
+        main.edtSearch.setText("charl");
+        assertTrue(TestHost.waitFor(() -> main.searchAdapter != null));
+        tap(row(main.rvSearch, 0).findViewById(R.id.img_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ringtone));
+        Intent settings = nextActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ERRORED);
+        screen.pause().stop().restart().start().resume();
+        assertEquals(app.getString(R.string.txt_need_permission), ShadowToast.getTextOfLatestToast());
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+        screen.pause().stop().restart().start().resume();
+        assertEquals(app.getString(R.string.txt_set_ringtone_success), ShadowToast.getTextOfLatestToast());
+        Uri tone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        try (Cursor c = app.getContentResolver().query(tone, new String[]{"title"}, "_id=?",
+                new String[]{tone.getLastPathSegment()}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Charlie", c.getString(0));
+        }
     }
 
     /** Job 11: the mini player shows the song and its progress; buttons drive the service; tap opens the player. */
