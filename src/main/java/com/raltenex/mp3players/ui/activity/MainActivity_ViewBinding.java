@@ -26,19 +26,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * source. target is final because every anonymous listener below captures it.
  */
 public class MainActivity_ViewBinding implements Unbinder {
-    private MainActivity target;
-    private View source;
-    /**
-     * The views given a click listener below; unbind clears their listeners.
-     */
-    private static final int[] CLICK_IDS = {R.id.menu_song, R.id.menu_album, R.id.menu_folder, R.id.menu_artist,
-            R.id.menu_playlist, R.id.btnPriveSmall, R.id.btnNextSmall, R.id.btnPlayPauseSmall, R.id.view_player,
-            R.id.btn_search, R.id.btn_close, R.id.btn_menu, R.id.menu_timer, R.id.menu_policy, R.id.menu_mode,
-            R.id.menu_share, R.id.menu_guide};
 
     public MainActivity_ViewBinding(final MainActivity target, View source) {
-        this.target = target;
-        this.source = source;
         target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", androidx.drawerlayout.widget.DrawerLayout.class);
         target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
@@ -210,39 +199,5 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        MainActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.drawer = null;
-        target.navigationView = null;
-        target.viewPager = null;
-        target.menu_song = null;
-        target.menu_album = null;
-        target.menu_folder = null;
-        target.menu_artist = null;
-        target.menu_playlist = null;
-        target.root_main = null;
-        target.btn_priveSmall = null;
-        target.btn_nextSmall = null;
-        target.btn_play_pause = null;
-        target.tv_name = null;
-        target.tv_timeArtist = null;
-        target.img_thumb = null;
-        target.viewPlayer = null;
-        target.tabs = null;
-        target.progress_main = null;
-        target.edtSearch = null;
-        target.btnSearch = null;
-        target.imgName = null;
-        target.rvSearch = null;
-        target.tv_empty_search = null;
-        target.btn_close = null;
-        target.imgAvt = null;
-        target.tv_timmer = null;
-        target.adView = null;
-        for (int id : CLICK_IDS) {
-            source.findViewById(id).setOnClickListener(null);
-        }
-        source = null;
     }
 }

@@ -14,20 +14,14 @@ import com.raltenex.mp3players.R;
  * Both views are required, so activity_playlist_now_playing must contain both ids.
  */
 public class NowPlayingActivity_ViewBinding implements Unbinder {
-    private NowPlayingActivity target;
+
 
     public NowPlayingActivity_ViewBinding(NowPlayingActivity target, View source) {
-        this.target = target;
         target.rv_nowPlaying = Utils.findRequiredViewAsType(source, R.id.rv_nowPlaying, "field 'rv_nowPlaying'", RecyclerView.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override
     public void unbind() {
-        NowPlayingActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.rv_nowPlaying = null;
-        target.toolbar = null;
     }
 }

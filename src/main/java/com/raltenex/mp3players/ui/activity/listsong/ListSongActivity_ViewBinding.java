@@ -17,12 +17,7 @@ import com.raltenex.mp3players.R;
  * These fields are null before that call.
  */
 public class ListSongActivity_ViewBinding implements Unbinder {
-    private ListSongActivity target;
-    private View viewImgBack;
-    private View viewBtnPlayAll;
-
     public ListSongActivity_ViewBinding(ListSongActivity target, View source) {
-        this.target = target;
 
         target.imgThumb = Utils.findRequiredViewAsType(source, R.id.img_thumb, "field 'imgThumb'", ImageView.class);
         View view;
@@ -30,7 +25,6 @@ public class ListSongActivity_ViewBinding implements Unbinder {
         // listener.
         view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClick'");
         target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
-        viewImgBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -41,7 +35,6 @@ public class ListSongActivity_ViewBinding implements Unbinder {
         target.rvListSong = Utils.findRequiredViewAsType(source, R.id.rv_listSong, "field 'rvListSong'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_play_all, "field 'btnPlayAll' and method 'onListenAll'");
         target.btnPlayAll = Utils.castView(view, R.id.btn_play_all, "field 'btnPlayAll'", TextView.class);
-        viewBtnPlayAll = view;
         // A click on play-all reaches onListenAll only through this listener's doClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,18 +47,5 @@ public class ListSongActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ListSongActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.imgThumb = null;
-        target.imgBack = null;
-        target.tvName = null;
-        target.rvListSong = null;
-        target.btnPlayAll = null;
-        target.tv_count_song = null;
-        viewImgBack.setOnClickListener(null);
-        viewImgBack = null;
-        viewBtnPlayAll.setOnClickListener(null);
-        viewBtnPlayAll = null;
     }
 }

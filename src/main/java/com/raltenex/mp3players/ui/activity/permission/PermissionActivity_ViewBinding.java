@@ -14,10 +14,7 @@ import com.google.android.material.tabs.TabLayout;
  * being set.
  */
 public class PermissionActivity_ViewBinding implements Unbinder {
-    private PermissionActivity target;
-
     public PermissionActivity_ViewBinding(final PermissionActivity target, View view) {
-        this.target = target;
 
         target.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", SwipeViewPager.class);
         target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab, "field 'tabLayout'", TabLayout.class);
@@ -25,10 +22,5 @@ public class PermissionActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PermissionActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.viewPager = null;
-        target.tabLayout = null;
     }
 }

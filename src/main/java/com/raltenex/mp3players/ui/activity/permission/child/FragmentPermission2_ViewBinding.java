@@ -16,18 +16,13 @@ import com.raltenex.mp3players.R;
  * btn_checkPermision.
  */
 public class FragmentPermission2_ViewBinding implements Unbinder {
-  private FragmentPermission2 target;
-  private View viewCheckPermission;
-
   public FragmentPermission2_ViewBinding(FragmentPermission2 target, View source) {
-    this.target = target;
     target.imgBground = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBground'", ImageView.class);
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     // One looked-up view serves as both the btnCheckPer field and the click target routed to
     // OnClick.
     View view = Utils.findRequiredView(source, R.id.btn_checkPermision, "field 'btnCheckPer' and method 'OnClick'");
     target.btnCheckPer = Utils.castView(view, R.id.btn_checkPermision, "field 'btnCheckPer'", Button.class);
-    viewCheckPermission = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -38,13 +33,5 @@ public class FragmentPermission2_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragmentPermission2 target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.imgBground = null;
-    target.tv_content = null;
-    target.btnCheckPer = null;
-    viewCheckPermission.setOnClickListener(null);
-    viewCheckPermission = null;
   }
 }

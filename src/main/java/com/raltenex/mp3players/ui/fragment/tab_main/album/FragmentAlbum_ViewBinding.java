@@ -11,10 +11,7 @@ import butterknife.internal.Utils;
 import com.raltenex.mp3players.R;
 
 public class FragmentAlbum_ViewBinding implements Unbinder {
-  private FragmentAlbum target;
-
   public FragmentAlbum_ViewBinding(FragmentAlbum target, View source) {
-    this.target = target;
     target.rv_album = Utils.findRequiredViewAsType(source, R.id.rv_album, "field 'rv_album'", RecyclerView.class);
     // The album count field is bound to the tv_count_song id, which fragment_album must contain.
     target.tv_count_album = Utils.findRequiredViewAsType(source, R.id.tv_count_song, "field 'tv_count_album'", TextView.class);
@@ -22,10 +19,5 @@ public class FragmentAlbum_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragmentAlbum target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.rv_album = null;
-    target.tv_count_album = null;
   }
 }

@@ -11,13 +11,11 @@ import butterknife.internal.Utils;
 import com.raltenex.mp3players.R;
 
 public class FragmentArtist_ViewBinding implements Unbinder {
-  private FragmentArtist target;
 
   /**
    * Both fields must be set before onReload, because onArtistsLoaded writes to them.
    */
   public FragmentArtist_ViewBinding(FragmentArtist target, View source) {
-    this.target = target;
     target.rv_artist = Utils.findRequiredViewAsType(source, R.id.rv_artist, "field 'rv_artist'",
         RecyclerView.class);
     // The artist count label is the view with id tv_count_song in this layout.
@@ -27,10 +25,5 @@ public class FragmentArtist_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragmentArtist target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.rv_artist = null;
-    target.tv_count_artist = null;
   }
 }

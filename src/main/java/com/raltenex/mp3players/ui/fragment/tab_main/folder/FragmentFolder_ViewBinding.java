@@ -10,19 +10,13 @@ import butterknife.internal.Utils;
 import com.raltenex.mp3players.R;
 
 public class FragmentFolder_ViewBinding implements Unbinder {
-  private FragmentFolder target;
 
   public FragmentFolder_ViewBinding(FragmentFolder target, View source) {
-    this.target = target;
     target.rv_folder = Utils.findRequiredViewAsType(source, R.id.rv_folder, "field 'rv_folder'",
         RecyclerView.class);
   }
 
   @Override
   public void unbind() {
-    FragmentFolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.rv_folder = null;
   }
 }

@@ -12,18 +12,14 @@ import butterknife.internal.Utils;
 import com.raltenex.mp3players.R;
 
 public class FragmentPlaylist_ViewBinding implements Unbinder {
-  private FragmentPlaylist target;
-  private View viewAddNewPlaylist;
 
   public FragmentPlaylist_ViewBinding(FragmentPlaylist target, View source) {
-    this.target = target;
     // One lookup serves both the field and the click listener for btn_add_new_playlist.
     View view;
     view = Utils.findRequiredView(source, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist' and method 'onClick'");
     target.btn_add_new_playlist = Utils.castView(view, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist'", ConstraintLayout.class);
     // Each click on the add-playlist button calls target.onClick() with no arguments, so the
     // clicked view is not passed on.
-    viewAddNewPlaylist = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -35,12 +31,5 @@ public class FragmentPlaylist_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragmentPlaylist target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.btn_add_new_playlist = null;
-    target.rv_favorite = null;
-    viewAddNewPlaylist.setOnClickListener(null);
-    viewAddNewPlaylist = null;
   }
 }

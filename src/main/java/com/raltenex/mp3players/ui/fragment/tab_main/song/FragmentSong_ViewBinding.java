@@ -16,10 +16,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * progress_loading and the count label from tv_count_song.
  */
 public class FragmentSong_ViewBinding implements Unbinder {
-  private FragmentSong target;
-
   public FragmentSong_ViewBinding(FragmentSong target, View source) {
-    this.target = target;
     target.rv_song = Utils.findRequiredViewAsType(source, R.id.rv_song, "field 'rv_song'", RecyclerView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_loading, "field 'progressBar'", AVLoadingIndicatorView.class);
     target.tv_count_song_frgSong = Utils.findRequiredViewAsType(source, R.id.tv_count_song, "field 'tv_count_song_frgSong'", TextView.class);
@@ -27,11 +24,5 @@ public class FragmentSong_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragmentSong target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.rv_song = null;
-    target.progressBar = null;
-    target.tv_count_song_frgSong = null;
   }
 }
