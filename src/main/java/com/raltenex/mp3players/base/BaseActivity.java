@@ -1,7 +1,6 @@
 package com.raltenex.mp3players.base;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -168,15 +167,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the store's page of the developer named; without a store app, its web page.
+     * Opens the store's search for the developer named.
      */
     public void a(String developer) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + developer)));
-        } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/developer?id=" + developer)));
-        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + developer)));
     }
 
     /**
