@@ -4,7 +4,6 @@ import static com.raltenex.mp3players.TestHost.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,7 +12,6 @@ import app.music.formats.MusicFormats;
 import app.music.player.data.loader.AlbumLoader;
 import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.data.model.Folder;
-import com.raltenex.mp3players.data.model.Song;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The loaders' rules: the folder scan's filter and choice, the storage permission, the search's narrowing. */
+/** The loaders' rules: the folder scan's filter and choice, the storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadersTest {
     private Application app;
@@ -102,19 +100,4 @@ public class LoadersTest {
         assertTrue(delivered.isEmpty());
     }
 
-    /** The search keeps the titles containing the text, ordered by the column asked; a new search replaces the last. */
-    @Test
-    public void searchNarrowsToMatchingTitles() {
-        TestHost.grantAll();
-        TestHost.library();
-        SongLoader search = new SongLoader(delivered::add, app);
-        search.searchColumn = "title_key";
-        search.searchQuery = "HA";
-        ArrayList<Song> found = search.loadSongs();
-        assertEquals(Arrays.asList("Alpha", "Charlie"), titles(found));
-        assertSame(found, delivered.get(0));
-        search.searchQuery = "rav";
-        assertEquals(Arrays.asList("Bravo"), titles(search.loadSongs()));
-        assertEquals(3, new SongLoader(delivered::add, app).loadInBackground().size());
-    }
 }

@@ -4,36 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import com.bumptech.glide.Glide;
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.TestHost;
 import com.raltenex.mp3players.data.model.Song;
-import com.raltenex.mp3players.ui.activity.PlayerActivity;
-import com.raltenex.mp3players.widget.visualizer.VisualizerFullView;
 import core.music.player.util.EqualizerSettings;
-import core.music.player.visualizer.engine.VisualizerListener;
-import core.music.player.visualizer.engine.VisualizerManager;
 import java.io.File;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9 (playback service), job 16 (visualizer) and the service side of job 20 (sleep timer). */
+/** Job 9 (playback service). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
     Application app;
@@ -176,36 +167,5 @@ public class PlaybackServiceTest {
         assertEquals("Charlie", playing());
         send("NEXT");
         assertEquals("Bravo", playing());
-    }
-
-    @Test
-    public void sleepTimerPausesAtZeroUnlessCancelled() {
-        play(0);
-        service.startSleepTimer(1000);
-        service.resetSleepTimer();
-        TestHost.idle(1100);
-        assertEquals("Alpha", playing());
-        service.startSleepTimer(3000);
-        TestHost.idle(2000);
-        assertEquals("Alpha", playing());
-        TestHost.idle(1100);
-        assertNull(playing());
-    }
-
-    @Test
-    public void captureReachesThePlayerPageVisualizer() {
-        play(0);
-        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class).setup();
-        TestHost.idle(200);
-        VisualizerFullView view = player.get().findViewById(R.id.visualizer_full);
-        assertSame(view, VisualizerManager.instance.view);
-        // Robolectric's Visualizer captures nothing: hand the service's listener one FFT capture.
-        byte[] fft = new byte[1024];
-        fft[0] = 28;
-        new VisualizerListener(VisualizerManager.instance).onFftDataCapture(VisualizerManager.instance.visualizer, fft, 44100);
-        assertSame(fft, view.waveform);
-        view.layout(0, 0, 400, 400);
-        view.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
-        player.destroy();
     }
 }

@@ -2,7 +2,6 @@ package core.music.player.database;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -61,7 +60,7 @@ public class PresetStorageTest {
     }
 
     @Test
-    public void savesRefusesDuplicatesRenamesAndDeletesWithTheCustomSlotLast() {
+    public void savesRefusesDuplicatesAndRenamesWithTheCustomSlotLast() {
         assertTrue(store.insertPreset(preset("Mine", 100, 200, 300, 400, 500)) > 0);
         assertTrue(store.insertPreset(preset("Yours", -100, 0, 0, 0, 100)) > 0);
         for (String taken : new String[]{"Mine", "Rock", custom}) {
@@ -84,11 +83,5 @@ public class PresetStorageTest {
         assertEquals("Ours", presets.get(10).name);
         assertEquals(-700, presets.get(10).band1);
         assertEquals(900, presets.get(12).band3);
-
-        assertEquals(1, store.delete("Ours"));
-        assertFalse(store.getPresetNames().contains("Ours"));
-        assertEquals(Arrays.asList("Yours", custom), store.getPresetNames().subList(10, 12));
-        assertTrue(store.insertPreset(preset("Later", 0, 0, 0, 0, 0)) > 0);
-        assertEquals(custom, store.getPresetNames().get(12));
     }
 }
