@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -18,6 +19,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -200,7 +202,7 @@ public final class TestHost {
                 Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Android's answer to the activity's last permission request: the result the user chose, for each permission asked. */
+    /** Android's answer to the activity's last permission request: the user's choice for each permission asked. */
     public static void answer(Activity activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         String[] asked = request.requestedPermissions;
@@ -214,6 +216,13 @@ public final class TestHost {
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
                 request.requestCode, Activity.RESULT_OK, answer);
         idle(100);
+    }
+
+    /** The write-settings permission's mode, as the user leaves it on the settings page. */
+    public static void writeSettings(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), mode);
     }
 
     /** Creates the playback service and registers its binder, so that the screens' bindService connects. */

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.os.Parcelable;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -110,11 +109,6 @@ public class PlaylistJobsTest {
 
     private ListSongActivity north() {
         return open(songsOf("album_data", new Album("North".hashCode() & 0xffff, "North", 2, null)));
-    }
-
-    private void writeSettings(int mode) {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), mode);
     }
 
     /** Leaves the song list for the settings page and comes back. */
@@ -317,10 +311,10 @@ public class PlaylistJobsTest {
         row(list.rvListSong, 0).findViewById(R.id.img_more).performClick();
         tap(dialog(), R.id.btn_ringtone);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
-        writeSettings(AppOpsManager.MODE_ERRORED);
+        TestHost.writeSettings(AppOpsManager.MODE_ERRORED);
         comeBack();
         assertEquals(app.getString(R.string.txt_need_permission), toast());
-        writeSettings(AppOpsManager.MODE_ALLOWED);
+        TestHost.writeSettings(AppOpsManager.MODE_ALLOWED);
         comeBack();
         assertEquals(app.getString(R.string.txt_set_ringtone_success), toast());
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));

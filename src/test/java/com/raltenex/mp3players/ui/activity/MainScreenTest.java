@@ -24,7 +24,6 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -232,13 +231,10 @@ public class MainScreenTest {
         Intent settings = nextActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ERRORED);
+        TestHost.writeSettings(AppOpsManager.MODE_ERRORED);
         screen.pause().stop().restart().start().resume();
         assertEquals(app.getString(R.string.txt_need_permission), ShadowToast.getTextOfLatestToast());
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+        TestHost.writeSettings(AppOpsManager.MODE_ALLOWED);
         screen.pause().stop().restart().start().resume();
         assertEquals(app.getString(R.string.txt_set_ringtone_success), ShadowToast.getTextOfLatestToast());
         Uri tone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);

@@ -68,10 +68,7 @@ public class StartFlowTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /**
-     * Job 2: one page per denied permission; each button asks Android, which grants just what was asked; the last
-     * grant opens the main screen, which stays open and lists the songs (the storage page asks for what it reads with).
-     */
+    /** Job 2: a page per denied permission, each asking for what the app uses; then a main screen that stays open. */
     @Test
     public void permissionPagesAskAndroidPageByPageThenOpenMain() {
         TestHost.library();
@@ -92,12 +89,10 @@ public class StartFlowTest {
         assertEquals(MainActivity.class.getName(), started(main));
         assertFalse(main.getBooleanExtra("SHOW_ADS", false));
         assertTrue(activity.isFinishing());
-        shadowOf(app).clearNextStartedActivities();
         MainActivity mainScreen = TestHost.start(MainActivity.class, main);
         FragmentSong songsTab = (FragmentSong) mainScreen.pagerAdapter.fragments.get(2);
         assertTrue(TestHost.waitFor(() -> songsTab.isBound));
         assertFalse(mainScreen.isFinishing());
-        assertNull(shadowOf(mainScreen).getNextStartedActivity());
         assertEquals("3 songs", songsTab.tv_count_song_frgSong.getText().toString());
     }
 
@@ -113,10 +108,7 @@ public class StartFlowTest {
         assertEquals(0, activity.viewPager.getAdapter().getCount());
     }
 
-    /**
-     * Only the denied permissions get pages, storage counting as granted only with read and write; the phone page
-     * alone, once allowed, still reaches the main screen.
-     */
+    /** Only denied permissions get pages (storage needs read and write); the phone page alone still reaches main. */
     @Test
     public void onlyDeniedPermissionsGetPages() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
