@@ -61,6 +61,8 @@ public class ArtistLoader extends DataLoader<List<Artist>> {
                     artists.add(artist);
                 }
                 while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             // Runs before returning, also for an empty list.

@@ -159,6 +159,8 @@ public class FolderLoader extends DataLoader<List<Folder>> {
                     songs.add(song);
                 }
                 while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 

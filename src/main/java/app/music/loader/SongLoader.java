@@ -136,6 +136,8 @@ public class SongLoader extends DataLoader<ArrayList<Song>> {
                     song.setDuration(currentDuration);
                     songs.add(song);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             // Runs before returning, also for an empty list.

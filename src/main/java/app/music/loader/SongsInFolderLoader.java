@@ -111,6 +111,8 @@ public class SongsInFolderLoader extends DataLoader<List<Song>> {
                     song.setDuration(currentDuration);
                     songs.add(song);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             // Runs before returning, also for an empty list.

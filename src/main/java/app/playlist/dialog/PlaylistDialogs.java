@@ -258,6 +258,7 @@ public class PlaylistDialogs {
                 // Removes every song row from this playlist's own table, named by
                 // favorite.tableName.
                 songStore.database.execSQL("delete from " + tableName);
+                songStore.database.close();
                 ImageUtils.showSuccess(context, R.string.delete_playlist);
                 listener.onPlaylistRemoved(position);
             } else ImageUtils.showError(context, R.string.cant_delete_playlist);

@@ -57,12 +57,16 @@ public class FavoriteAdapter extends
 
         // "DEFAULT_FAVORITE" is a stored marker. It shows the localized favorite-songs label and
         // the heart icon, and its more button is hidden, so that row cannot send onMoreClick.
+        // Other rows get the playlist icon and the more button back, as a recycled holder may
+        // have shown that row.
         if (name.equals("DEFAULT_FAVORITE")) {
             favoriteHolder.nameText.setText(context.getString(R.string.favorite_song));
             favoriteHolder.moreButton.setVisibility(View.GONE);
             favoriteHolder.thumbnail.setImageResource(R.drawable.heart);
         } else {
             favoriteHolder.nameText.setText(name);
+            favoriteHolder.moreButton.setVisibility(View.VISIBLE);
+            favoriteHolder.thumbnail.setImageResource(R.drawable.ic_queue);
         }
         // The handler keeps the position and favorite from this bind.
         favoriteHolder.itemView.setOnClickListener(new

@@ -60,12 +60,18 @@ public class PlaylistAddAdapter extends
         addHolder.nameText.setText(name);
         addHolder.nameText.setTextColor(Color.BLACK);
 
-        // Row 0 gets the favorite icon, bold 16sp text and no separator line.
+        // Row 0 gets the favorite icon, bold 16sp text and no separator line; the other rows get
+        // the layout's look back, as a recycled holder may have shown row 0.
         if (position == 0) {
             addHolder.lineSpace.setVisibility(View.GONE);
             addHolder.thumbnail.setImageResource(R.drawable.favorite_on);
             addHolder.nameText.setTypeface(Typeface.DEFAULT_BOLD);
             addHolder.nameText.setTextSize(16);
+        } else {
+            addHolder.lineSpace.setVisibility(View.VISIBLE);
+            addHolder.thumbnail.setImageResource(R.drawable.ic_queue);
+            addHolder.nameText.setTypeface(Typeface.DEFAULT);
+            addHolder.nameText.setTextSize(15);
         }
         // "DEFAULT_FAVORITE" is a stored marker that is shown as the localized favorite-songs
         // label. Any other name is shown as stored, replacing the text set above.

@@ -97,14 +97,14 @@ public class SongAdapter extends RecyclerView.Adapter{
                 .into(viewHolder.thumbView);
 
         viewHolder.itemView.setOnClickListener(view -> {
-            // Exceptions from onSongClick are swallowed here, so a failing click handler does not
+            // Exceptions from onSongClick are printed here, so a failing click handler does not
             // crash the list.
             try {
                 if (listener != null) {
                     listener.onSongClick(songs, position);
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         });

@@ -133,8 +133,8 @@ public abstract class BaseFragment extends Fragment implements Reloadable {
         }
     }
     public void trySetRingtone(Song song) {
-        // Below API 23 (M) nothing happens; without write-settings permission only a message is
-        // shown and pendingSong is kept.
+        // Below API 23 (M) no permission is needed and the ringtone is set at once; without
+        // write-settings permission only a message is shown and pendingSong is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             boolean settingsCanWrite = Settings.System.canWrite(getContext());
@@ -144,6 +144,9 @@ public abstract class BaseFragment extends Fragment implements Reloadable {
                 setAsRingtone(song);
                 pendingSong = null;
             }
+        } else {
+            setAsRingtone(song);
+            pendingSong = null;
         }
     }
     /**

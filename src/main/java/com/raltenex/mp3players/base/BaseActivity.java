@@ -81,8 +81,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void trySetRingtone(Song song) {
-        // Below API 23 (M) nothing happens; without write-settings permission only a message is
-        // shown and pendingSong is kept.
+        // Below API 23 (M) no permission is needed and the ringtone is set at once; without
+        // write-settings permission only a message is shown and pendingSong is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean settingsCanWrite = Settings.System.canWrite(this);
             if (!settingsCanWrite) {
@@ -91,6 +91,9 @@ public class BaseActivity extends AppCompatActivity {
                 setAsRingtone(song);
                 pendingSong = null;
             }
+        } else {
+            setAsRingtone(song);
+            pendingSong = null;
         }
     }
 

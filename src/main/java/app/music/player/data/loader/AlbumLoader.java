@@ -56,6 +56,8 @@ public class AlbumLoader {
                     albums.add(new Album(cursor.getLong(idColumn), cursor.getString(albumColumn),
                             cursor.getInt(songsColumn), cursor.getString(artColumn)));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             // Runs before returning, also for an empty list.
