@@ -408,6 +408,10 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
                 case "PREF_ENABLE_VITUARLIZER":
                     if (isEnableVirtualizer) {
+                        // The one that "off" only disabled is released before it is replaced.
+                        if (virtualizer != null) {
+                            virtualizer.release();
+                        }
                         try {
                             virtualizer = new Virtualizer(1, mediaPlayer.getAudioSessionId());
                             virtualizer.setEnabled(true);
@@ -1279,9 +1283,10 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Returning false makes MediaPlayer go on to call onCompletion for this error as well.
+        // Returning true tells MediaPlayer the error is handled, so onCompletion does not advance
+        // a second time.
         playNext();
-        return false;
+        return true;
     }
 
     @Override
@@ -1489,6 +1494,16 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         serviceRunning = false;
+        // The player, its effects, the sleep timer, the call listener and audio focus go with the
+        // service.
+        releaseMediaPlayer();
+        if (equalizer != null) equalizer.release();
+        if (bassBoost != null) bassBoost.release();
+        if (virtualizer != null) virtualizer.release();
+        applyReverbPreset((short) -1);
+        if (sleepTimer != null) sleepTimer.cancel();
+        if (telephonyManager != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        audioManager.abandonAudioFocus(this);
         this.unregisterReceiver(broadcastControl);
         unregisterReceiver(headsetReceiver);
         unregisterReceiver(mediaScannerReceiver);
@@ -1637,20 +1652,21 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     /**
-     * Reads the current song before any empty check, so it needs a non-empty playlist and a valid
-     * index. Entries are matched by path. currentIndex moves to the playing song's new position;
-     * if that song was the one removed, indexOf gives -1.
+     * An empty playlist is left as it is. Entries are matched by path. currentIndex moves to the
+     * playing song's new position; if that song was the one removed, the song that took its place
+     * (or the new last one) becomes current.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDeleteSong(SongHolder song) {
-        Song currentSong = playlist.get(getCurrentIndex());
         Song deleteSong = song.song;
 
         if (!playlist.isEmpty()) {
+            Song currentSong = playlist.get(getCurrentIndex());
             for (int i = 0; i < playlist.size(); i++) {
                 if (playlist.get(i).getPath().equals(deleteSong.getPath())) {
                     playlist.remove(i);
-                    currentIndex = playlist.indexOf(currentSong);
+                    int index = playlist.indexOf(currentSong);
+                    currentIndex = index != -1 ? index : Math.min(i, Math.max(playlist.size() - 1, 0));
                 }
             }
         }

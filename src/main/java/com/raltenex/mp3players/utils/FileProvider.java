@@ -24,8 +24,9 @@ public class FileProvider extends androidx.core.content.FileProvider {
         }
 
         share.putExtra(Intent.EXTRA_STREAM, contentUri);
-        // "/music/song.mp3" gives the subject "song".
-        share.putExtra(Intent.EXTRA_SUBJECT, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+        // "/music/song.mp3" gives the subject "song"; a name without a dot is the subject as it is.
+        String name = path.substring(path.lastIndexOf("/") + 1);
+        share.putExtra(Intent.EXTRA_SUBJECT, name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name);
         share.setType("audio/mpeg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the receiving app read the content URI.
