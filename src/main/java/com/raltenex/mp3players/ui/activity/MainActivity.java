@@ -583,6 +583,8 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     @Override
     public void onResume() {
         super.onResume();
+        // Binds again what onPause unbound, so the mini player keeps its live service.
+        bindService(new Intent(this, MusicPlayerService.class), serviceConnection, BIND_AUTO_CREATE);
         // Rebuilds the exit dialog and issues a fresh native ad request on every resume, replacing
         // the previous dialog.
         buildExitDialog();
@@ -599,12 +601,17 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every non-empty change starts its own load on a new thread with the trimmed
-                // query. Results are shown through showSearchResults.
+                // query. Only the newest load's results are shown through showSearchResults; an
+                // earlier one that ends later is dropped.
                 if (s.length() > 0) {
-                    searchTask = new SongLoader(MainActivity.this::showSearchResults, MainActivity.this);
+                    SongLoader task = new SongLoader(null, MainActivity.this);
+                    task.callback = songs -> runOnUiThread(() -> {
+                        if (task == searchTask) showSearchResults(songs);
+                    });
+                    searchTask = task;
                     searchTask.searchColumn = "title_key";
                     searchTask.searchQuery = edtSearch.getText().toString().trim();
-                    searchThread = new Thread(() -> searchTask.loadSongs());
+                    searchThread = new Thread(task::loadSongs);
                     searchThread.start();
                 } else {
                     // Clearing the text hides the list and shows the empty-result message.

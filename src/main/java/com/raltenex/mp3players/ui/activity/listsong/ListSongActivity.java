@@ -80,7 +80,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
 
     /**
      * musicService is only set once binding completes, which is some time after bindService
-     * returns. onSongClick and onListenAll return early while it is still null.
+     * returns. onSongClick, onMoreClick and onListenAll return early while it is still null.
      */
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -129,8 +129,8 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // isServiceBound turns true only in onServiceConnected, so unbinding is skipped if the
-        // connection never completed. Exceptions from unbinding are ignored.
+        // isServiceBound is true once bindService was asked (until a lost connection clears it), so
+        // a connection that never completed is released too. Exceptions from unbinding are ignored.
         if (isServiceBound) {
             try {
                 unbindService(serviceConnection);
@@ -164,7 +164,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
         favoriteHelper = new PlaybackHelper(this, this, false);
         Intent bindIntent = new Intent(this, MusicPlayerService.class);
         // BIND_AUTO_CREATE starts the service if it is not already running.
-        bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isServiceBound = bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
@@ -267,6 +267,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
 
     @Override
     public void onMoreClick(Song item, int positon) {
+        if (musicService == null) return;
         boolean play_state;
         // Options depend on queue state. With an empty queue play_state is false. If the item is
         // the service's next song, play_state is true. Otherwise play_state is false and the last
