@@ -129,7 +129,8 @@ public class FragmentAlbum extends ReloadableFragment implements AlbumAdapter.Al
         loadThread = null;
         this.albums = albums;
         // onAlbumsLoaded can be reached from the load thread, so all view work is posted to the UI
-        // thread.
+        // thread; a load that ends after the fragment left its activity has nothing to update.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> {
             layoutManager = new GridLayoutManager(getContext(), 2);
             rv_album.setLayoutManager(layoutManager);

@@ -113,7 +113,8 @@ public class FragmentArtist extends ReloadableFragment implements ArtistAdapter.
     loadThread = null;
     this.artists = artists;
     // View changes must run on the UI thread because this callback can come from the loader
-    // thread.
+    // thread; a load that ends after the fragment left its activity has nothing to update.
+    if (getActivity() == null) return;
     this.getActivity().runOnUiThread(() -> {
       adapter = new ArtistAdapter(getContext(), this.artists, FragmentArtist.this);
       rv_artist.setHasFixedSize(true);

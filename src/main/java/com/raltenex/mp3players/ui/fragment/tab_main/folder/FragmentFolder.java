@@ -161,7 +161,7 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
             Folder folder = folders.get(i);
             for (int j = 0; j < folder.getSongs().size(); j++) {
                 if (folder.getSongs().get(j).getPath().equals(songSD.getPath())) {
-                    folder.getSongs().remove(j);
+                    folder.getSongs().remove(j--);
                     folder.setSongCount(folder.getSongCount() - 1);
                     adapter.folders.set(i, folder);
                     int size = adapter.folders.size();

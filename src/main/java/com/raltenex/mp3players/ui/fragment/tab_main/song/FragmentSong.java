@@ -86,6 +86,7 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
         onReload();
         //playback
         playbackHelper = new PlaybackHelper(getContext(), this, false);
+        songPresenter = new PlaylistDialogs(getContext(), this);
     }
 
     @Override
@@ -239,7 +240,9 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     public void onSongsLoaded(ArrayList<Song> data) {
         loadThread = null;
         // This is called from the loading thread, so the list, adapter, progress bar and label
-        // updates are posted to the UI thread.
+        // updates are posted to the UI thread; a load that ends after the fragment left its
+        // activity has nothing to update.
+        if (getActivity() == null) return;
         requireActivity().runOnUiThread(() -> {
             songs = data;
             songAdapter.songs = data;

@@ -106,8 +106,10 @@ public class FragmentBassBosster extends BaseFragment {
         // makes the slider interactive.
         sw_EnableBass.setChecked(isEnableBassBooster);
         sw_EnableVirtuarl.setChecked(isEnableVirtualizer);
-        // The thumbs are set here as well, because a switch whose state did not change fires no
-        // listener.
+        // The thumbs and the sliders' interactivity are set here as well, because a switch whose
+        // state did not change fires no listener.
+        bassSlider.setInteractive(isEnableBassBooster);
+        virtualSlider.setInteractive(isEnableVirtualizer);
         if (isEnableBassBooster) {
             bassSlider.setThumbDrawable(getResources().getDrawable(R.drawable.ic_thumb));
         } else {
