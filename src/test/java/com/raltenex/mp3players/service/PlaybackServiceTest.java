@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import app.state.flags.SongHolder;
 import com.bumptech.glide.Glide;
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.TestHost;
@@ -16,6 +17,10 @@ import com.raltenex.mp3players.data.model.Song;
 import core.music.player.util.EqualizerSettings;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +162,26 @@ public class PlaybackServiceTest {
         TestHost.idle(50);
         assertEquals("Alpha", playing());
         assertTrue(service.mediaPlayer.getCurrentPosition() >= 3000);
+    }
+
+    /** Failures of the service's event handlers, which the bus would only log. */
+    final List<SubscriberExceptionEvent> failures = new ArrayList<>();
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        failures.add(event);
+    }
+
+    @Test
+    public void deletedSongsLeaveTheQueueWithItsIndexOnASong() {
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new SongHolder(songs.get(0)));
+        assertTrue("nothing queued yet", failures.isEmpty());
+        play(1);
+        EventBus.getDefault().post(new SongHolder(songs.get(1)));
+        assertEquals("the next song takes the place of the one playing", "Charlie", service.getCurrentSong().getTitle());
+        send("PLAYPAUSE");
+        assertNull(playing());
     }
 
     @Test

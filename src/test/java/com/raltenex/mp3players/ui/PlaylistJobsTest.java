@@ -6,12 +6,14 @@ import static com.raltenex.mp3players.TestHost.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Environment;
@@ -156,6 +158,10 @@ public class PlaylistJobsTest {
         tab.findViewById(R.id.btn_add_new_playlist).performClick();
         enterName("Road");
         assertEquals(Arrays.asList("Favourites", "Road"), names(rv));
+        RecyclerView.ViewHolder recycled = rv.findViewHolderForAdapterPosition(0);
+        rv.getAdapter().onBindViewHolder(recycled, 1); // the favourites row's holder, reused for Road
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.btn_more).getVisibility());
+        rv.getAdapter().onBindViewHolder(recycled, 0);
 
         row(rv, 1).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -220,6 +226,15 @@ public class PlaylistJobsTest {
 
         row(list.rvListSong, 1).findViewById(R.id.img_more).performClick();
         assertEquals("Alpha", ((TextView) dialog().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    // Job 17: more tapped before the service is connected does nothing yet
+    @Test
+    public void moreBeforeTheServiceConnectsIsIgnored() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlayerService.class));
+        ListSongActivity list = north();
+        row(list.rvListSong, 0).findViewById(R.id.img_more).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     // Job 17: the lists of an artist, a folder and an empty playlist

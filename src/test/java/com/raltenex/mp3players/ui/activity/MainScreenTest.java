@@ -9,6 +9,7 @@ import static com.raltenex.mp3players.TestHost.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +49,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +128,25 @@ public class MainScreenTest {
         tap(row(songsTab.rv_song, 2).findViewById(R.id.img_more));
         assertSame(songsTab.playbackHelper.dialog, ShadowDialog.getLatestDialog());
         assertTrue(songsTab.playbackHelper.dialog.isShowing());
+        songsTab.onSongSelected(songsTab.songs.get(2));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rv_playlist));
+    }
+
+    /** The tabs' loads that end after the main screen closed leave the gone screen alone. */
+    @Test
+    public void tabLoadsEndingAfterTheScreenClosedAreDropped() {
+        screen.pause().stop().destroy();
+        songsTab.songLoader.loadInBackground();
+        albumsTab.presenter.load();
+        artistsTab.presenter.loadInBackground();
+        assertEquals("4 songs", songsTab.tv_count_song_frgSong.getText().toString());
+    }
+
+    /** Back from another app, the main screen is bound to the service again. */
+    @Test
+    public void resumedMainScreenBindsTheServiceAgain() {
+        screen.pause().stop().restart().start().resume();
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(main.serviceConnection));
     }
 
     /** Job 18: a song deleted from another list leaves the songs tab too, the last song of the tab included. */
@@ -218,6 +241,42 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.btn_close.getVisibility());
         assertNotEquals(View.VISIBLE, main.edtSearch.getVisibility());
         assertEquals(View.VISIBLE, main.btnSearch.getVisibility());
+    }
+
+    /** A media store whose search for "Al" waits until let go, as a slow query does. */
+    public static class SlowMedia extends TestHost.Media {
+        final CountDownLatch entered = new CountDownLatch(1);
+        final CountDownLatch go = new CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (args != null && Arrays.asList(args).contains("%Al%")) {
+                entered.countDown();
+                try {
+                    go.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return super.query(uri, projection, selection, args, sort);
+        }
+    }
+
+    /** Job 8: a slower earlier search that ends last does not replace the newer results. */
+    @Test
+    public void aSlowEarlierSearchDoesNotReplaceTheNewerResults() throws Exception {
+        SlowMedia media = Robolectric.buildContentProvider(SlowMedia.class).create(MediaStore.AUTHORITY).get();
+        media.song(2, "Alpha", "Ann", "North", "/a.mp3", 1000).song(3, "Charlie", "Bob", "South", "/c.mp3", 1000);
+        tapId(R.id.btn_search);
+        main.edtSearch.setText("Al");
+        assertTrue(media.entered.await(5, TimeUnit.SECONDS));
+        Thread slow = main.searchThread;
+        main.edtSearch.setText("Ch");
+        assertTrue(TestHost.waitFor(() -> main.searchAdapter != null));
+        media.go.countDown();
+        slow.join(5000);
+        TestHost.idle(50);
+        assertEquals(Arrays.asList("Charlie"), titles(main.searchAdapter.songs));
     }
 
     /** Job 18 from the search results: set as ringtone asks for the write-settings permission and is retried on return. */

@@ -176,6 +176,9 @@ public class EffectsTest {
     @Test
     public void bassAndVirtualizerSwitchesAndGaugesAreSavedAndSent() {
         FragmentBassBosster bass = (FragmentBassBosster) player.pagerAdapter.fragments.get(2);
+        // Built with the effect stored off, the gauge takes no drag.
+        drag(bass.bassSlider, bass.bassSlider.getWidth() / 2f, 0, bass.bassSlider.getWidth() / 2f, 0);
+        assertEquals(0, settings.getBassStrength());
         bass.sw_EnableBass.performClick();
         bass.sw_EnableVirtuarl.performClick();
         deliver(service);
