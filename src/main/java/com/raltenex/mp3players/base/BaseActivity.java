@@ -127,21 +127,21 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Next: sends the service's NEXT action.
      */
-    public void a(Activity activity) {
+    public void sendNext(Activity activity) {
         sendAction(activity, "com.sampleapps.mp3equalizer.ACTION.NEXT");
     }
 
     /**
      * Play or pause: sends the service's PLAYPAUSE action.
      */
-    public void b(Activity activity) {
+    public void sendPlayPause(Activity activity) {
         sendAction(activity, "com.sampleapps.mp3equalizer.ACTION.PLAYPAUSE");
     }
 
     /**
      * Previous: sends the service's PRIVE action.
      */
-    public void c(Activity activity) {
+    public void sendPrevious(Activity activity) {
         sendAction(activity, "com.sampleapps.mp3equalizer.ACTION.PRIVE");
     }
 
@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Hides the soft keyboard of the view that has the focus, if any.
      */
-    public void o() {
+    public void hideFocusedKeyboard() {
         View focus = getCurrentFocus();
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -165,14 +165,14 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Opens a web page.
      */
-    public void b(String url) {
+    public void openUrl(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
      * Opens the store's search for the developer named.
      */
-    public void a(String developer) {
+    public void openDeveloperPage(String developer) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + developer)));
     }
 

@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
 
     @OnClick(R.id.btn_close_search)
     public void onCloseClick() {
-        o();
+        hideFocusedKeyboard();
         edtSearch.setText("");
         edtSearch.setVisibility(View.INVISIBLE);
         imgName.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
                 viewPager.setCurrentItem(4);
                 break;
             case R.id.menu_policy:
-                b("https://sites.example/privacy-policy");
+                openUrl("https://sites.example/privacy-policy");
                 break;
             case R.id.menu_guide:
                 Intent intent = new Intent(this, TotuorialActivity.class);
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
                 DurationFormatter.share(MainActivity.this, getString(R.string.share_subject), getString(R.string.share_content) + " https://play.google.com/store/apps/details?id=" + getPackageName());
                 break;
             case R.id.menu_mode:
-                a("xturn");
+                openDeveloperPage("xturn");
                 break;
             default:
                 return;
@@ -651,14 +651,14 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btnPlayPauseSmall:
-                b(MainActivity.this);
+                sendPlayPause(MainActivity.this);
                 break;
             case R.id.btnPriveSmall:
-                c(MainActivity.this);
+                sendPrevious(MainActivity.this);
                 break;
 
             case R.id.btnNextSmall:
-                a(MainActivity.this);
+                sendNext(MainActivity.this);
                 break;
             case R.id.btn_menu:
                 toggleDrawer();
