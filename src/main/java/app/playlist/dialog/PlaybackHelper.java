@@ -88,7 +88,7 @@ public class PlaybackHelper {
         });
         ringtone.setOnClickListener(v -> {
             dismiss();
-            listener.onSongQueue(song);
+            listener.onSetRingtone(song);
         });
         share.setOnClickListener(v -> {
             dismiss();
@@ -120,7 +120,7 @@ public class PlaybackHelper {
         context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.MediaColumns.DATA + "=?", new String[]{song.getPath()});
         EventBus.getDefault().post(new SongHolder(song));
-        listener.onSongShare(song);
+        listener.onSongDeleted(song);
     }
 
     public void dismiss() {

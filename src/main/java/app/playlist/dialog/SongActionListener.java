@@ -3,11 +3,11 @@ package app.playlist.dialog;
 import com.raltenex.mp3players.data.model.Song;
 
 /**
- * Callbacks for single-song actions: play, queue, remove and share.
+ * Callbacks for the song options: play next, set as ringtone, remove from playlist, song deleted.
  */
 public interface SongActionListener {
     public void onSongPlay(Song s);
-    public void onSongQueue(Song s);
+    public void onSetRingtone(Song s);
     public void onSongRemove(Song s);
-    public void onSongShare(Song s);
+    public void onSongDeleted(Song s);
 }

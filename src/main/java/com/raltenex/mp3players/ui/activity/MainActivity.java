@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     }
 
     @Override
-    public void onSongShare(Song song) {
+    public void onSongDeleted(Song song) {
         // Removes only the first matching entry from the current search results. Matching uses
         // Song.equals.
         if (searchAdapter.songs.contains(song)) {
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     }
 
     @Override
-    public void onSongQueue(Song song) {
+    public void onSetRingtone(Song song) {
         // Opens the system write-settings page for this app's package; BaseActivity retries on resume.
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -511,7 +511,7 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onSongQueue( Song song) {
+    public void onSetRingtone( Song song) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -525,7 +525,7 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onSongShare( Song song) {
+    public void onSongDeleted( Song song) {
 
     }
     //#region Love song

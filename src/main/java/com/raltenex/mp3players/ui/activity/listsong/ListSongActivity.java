@@ -117,7 +117,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
     }
 
     @Override
-    public void onSongShare(Song item) {
+    public void onSongDeleted(Song item) {
         // Only songs in the loaded list change the counter and leave the adapter.
         if (songs.contains(item)) {
             songCount--;
@@ -241,7 +241,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
     }
 
     /**
-     * Requires songs to be non-null. Resets songCount to the list size, which onSongShare then
+     * Requires songs to be non-null. Resets songCount to the list size, which onSongDeleted then
      * counts down.
      */
     public final void setupRecyclerView() {
@@ -345,7 +345,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
     }
 
     @Override
-    public void onSongQueue(Song item) {
+    public void onSetRingtone(Song item) {
 
 
         // Opens the system write-settings page for this app's package.

@@ -103,7 +103,7 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
     }
 
     @Override
-    public void onSongQueue(Song s) {
+    public void onSetRingtone(Song s) {
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
     }
 
     @Override
-    public void onSongShare(Song s) {
+    public void onSongDeleted(Song s) {
     }
 
     public void bindViews(View v) {

@@ -192,7 +192,7 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     }
 
     @Override
-    public void onSongShare(Song song) {
+    public void onSongDeleted(Song song) {
         // contains depends on Song.equals. After a load, songs and songAdapter.songs refer to the
         // same list.
         if (songs.contains(song)) {
@@ -217,7 +217,7 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     }
 
     @Override
-    public void onSongQueue(Song song) {
+    public void onSetRingtone(Song song) {
         // Opens the system screen where the user grants this package permission to modify system
         // settings. NEW_TASK lets it start as its own task.
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
