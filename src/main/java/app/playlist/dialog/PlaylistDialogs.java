@@ -22,7 +22,7 @@ import core.music.player.database.FavoriteDatabase;
 import app.music.core.database.FavoriteHelper;
 import core.music.player.database.FavoriteInserter;
 import app.music.core.database.FavoriteStore;
-import app.state.flags.StringHolder;
+import app.state.flags.PlaylistCreatedEvent;
 import app.music.player.listener.PlaylistAddListener;
 import core.music.player.util.EqualizerSettings;
 
@@ -148,7 +148,7 @@ public class PlaylistDialogs {
                                 else
                                     listener.onFavoriteCreated(new Favorite(0, realFavoriteName, favoriteName)); // notify playlist created callback
                                 // Posted after every successful create, whichever callback ran.
-                                EventBus.getDefault().post(new StringHolder("CREATE"));
+                                EventBus.getDefault().post(new PlaylistCreatedEvent("CREATE"));
                                 hideKeyboard(nameEdit);
                                 dialog.dismiss();
                             } else {

@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import app.state.flags.FlagConstructorHolder;
+import app.state.flags.ReloadEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -14,11 +14,11 @@ public abstract class ReloadableFragment extends BaseFragment {
     public abstract void onReload();
 
     /**
-     * Because the handler is sticky, a FlagConstructorHolder posted before registration still
+     * Because the handler is sticky, a ReloadEvent posted before registration still
      * triggers onReload once the fragment registers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void reloadData(FlagConstructorHolder holder){
+    public void reloadData(ReloadEvent holder){
         onReload();
     }
 }

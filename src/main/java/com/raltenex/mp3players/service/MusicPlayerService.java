@@ -49,11 +49,11 @@ import core.music.player.database.FavoriteDatabase;
 import core.music.player.database.FavoriteInserter;
 import core.music.player.database.PresetDatabase;
 import core.music.player.database.PresetDbHelper;
-import app.state.flags.FlagConstructorHolder;
-import app.state.flags.VisibilityFlag;
+import app.state.flags.ReloadEvent;
+import app.state.flags.PlaybackStopEvent;
 import app.state.flags.SongHolder;
 import app.state.flags.TextHolder;
-import app.state.flags.ToggleFlag;
+import app.state.flags.TrackChangeEvent;
 import core.music.player.util.DurationFormatter;
 import core.music.player.util.EqualizerSettings;
 import core.music.player.visualizer.engine.VisualizerListener;
@@ -573,7 +573,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     public void playNext() {
         if (!this.playlist.isEmpty()) {
-            EventBus.getDefault().post(new ToggleFlag(true));
+            EventBus.getDefault().post(new TrackChangeEvent(true));
             // Advances only while a next index exists and never wraps. At the last index, if
             // nothing is playing, it resets the UI and stops through a STOP intent to this
             // service. R.string.last_song is passed to showToast whether or not that stop happens.
@@ -598,7 +598,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     public void playPrevious() {
-        EventBus.getDefault().post(new ToggleFlag(true));
+        EventBus.getDefault().post(new TrackChangeEvent(true));
         if (!this.playlist.isEmpty()) {
             if (this.currentIndex > 0) {
                 this.currentIndex = (this.currentIndex - 1);
@@ -1291,7 +1291,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        EventBus.getDefault().post(new ToggleFlag(true));
+        EventBus.getDefault().post(new TrackChangeEvent(true));
         updatePlaybackState(2);
 
         if (this.miniPlayPauseButton != null)
@@ -1459,7 +1459,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             resetPlayer();
             resetSleepTimer();
             settings.setPaused(true);
-            EventBus.getDefault().post(new VisibilityFlag(true));
+            EventBus.getDefault().post(new PlaybackStopEvent(true));
 
             stopForeground(true);
 
@@ -1749,14 +1749,14 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             public void onReceive(Context context, Intent intent) {
                 // The filter also matches removal and unmount, but only scanner-finished is acted
                 // on. It stops playback through a STOP intent when running and always posts
-                // FlagConstructorHolder.
+                // ReloadEvent.
                 if (intent.getAction().equalsIgnoreCase("android.intent.action.MEDIA_SCANNER_FINISHED")) {
                     if (serviceRunning) {
                         Intent intent2 = new Intent(getApplicationContext(), MusicPlayerService.class);
                         intent2.setAction("com.sampleapps.mp3equalizer.ACTION.STOP");
                         startService(intent2);
                     }
-                    EventBus.getDefault().post(new FlagConstructorHolder(true));
+                    EventBus.getDefault().post(new ReloadEvent(true));
                 }
             }
         };

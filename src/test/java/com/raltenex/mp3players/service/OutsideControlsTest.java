@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
-import app.state.flags.FlagConstructorHolder;
+import app.state.flags.ReloadEvent;
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.TestHost;
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +45,7 @@ public class OutsideControlsTest {
     }
 
     @Subscribe
-    public void onReload(FlagConstructorHolder reload) {
+    public void onReload(ReloadEvent reload) {
         reloads++;
     }
 

@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import app.ui.adapter.SongAdapter;
 import app.ui.adapter.TabPagerAdapter;
 import app.music.loader.SongLoader;
-import app.state.flags.EnabledFlag;
+import app.state.flags.CloseDialogEvent;
 import app.ui.listener.NowPlayingListener;
 import app.music.player.listener.SearchResultListener;
 import app.playlist.dialog.action.DismissAction;
@@ -478,10 +478,10 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
      * enabled flag dismisses the options dialog, and then a disabled flag is sent through the bus.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void closeDialog(EnabledFlag boolFlagB) {
-        if (boolFlagB.enabled) {
+    public void closeDialog(CloseDialogEvent event) {
+        if (event.enabled) {
             songActionHelper.dismiss();
-            EventBus.getDefault().post(new EnabledFlag(false));
+            EventBus.getDefault().post(new CloseDialogEvent(false));
         }
     }
 

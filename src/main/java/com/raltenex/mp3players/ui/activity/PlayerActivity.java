@@ -35,8 +35,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.NowPlayingAdapter;
 import app.ui.adapter.TabPagerAdapter;
-import app.state.flags.ToggleFlag;
-import app.state.flags.VisibilityFlag;
+import app.state.flags.TrackChangeEvent;
+import app.state.flags.PlaybackStopEvent;
 
 import butterknife.ButterKnife;
 
@@ -557,7 +557,7 @@ public class PlayerActivity extends BaseActivity
      * event posted before this subscriber registered.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onAddToLoveSong(ToggleFlag event) {
+    public void onAddToLoveSong(TrackChangeEvent event) {
 
         // The event can arrive before the service connects or the views are bound, hence both null
         // checks.
@@ -604,11 +604,11 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onStopService(VisibilityFlag event) {
+    public void onStopService(PlaybackStopEvent event) {
         // Only visible events act. The follow-up event carries false, which this handler ignores.
         if (event.visible) {
             onBackPressed();
-            EventBus.getDefault().post(new VisibilityFlag(false));
+            EventBus.getDefault().post(new PlaybackStopEvent(false));
         }
     }
 

@@ -24,7 +24,7 @@ import app.ui.base.SongRequestBuilder;
 import app.ui.base.Marker;
 import app.music.loader.SongLoader;
 import app.music.loader.SongsInFolderLoader;
-import app.state.flags.EnabledFlag;
+import app.state.flags.CloseDialogEvent;
 import core.music.player.database.FavoriteDatabase;
 import core.music.player.database.FavoriteInserter;
 import app.ui.listener.NowPlayingListener;
@@ -365,12 +365,12 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
      * follow-up disabled event does nothing here, which prevents a repost loop.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void closeDialog(EnabledFlag flage) {
-        if (flage.enabled) {
+    public void closeDialog(CloseDialogEvent event) {
+        if (event.enabled) {
             if (favoriteHelper != null) {
                 favoriteHelper.dismiss();
             }
-            EventBus.getDefault().post(new EnabledFlag(false));
+            EventBus.getDefault().post(new CloseDialogEvent(false));
         }
     }
 

@@ -20,7 +20,7 @@ import app.music.core.database.FavoriteStore;
 import app.music.player.listener.FavoriteListener;
 import app.playlist.dialog.PlaylistDialogs;
 import app.playlist.dialog.PlaylistListener;
-import app.state.flags.StringHolder;
+import app.state.flags.PlaylistCreatedEvent;
 import app.ui.adapter.FavoriteAdapter;
 import app.ui.base.BaseFragment;
 
@@ -100,7 +100,7 @@ public class FragmentPlaylist extends BaseFragment implements FavoriteListener, 
      * read again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlaylistCreated(StringHolder holder) {
+    public void onPlaylistCreated(PlaylistCreatedEvent holder) {
         loadFavorites();
     }
 
@@ -110,7 +110,7 @@ public class FragmentPlaylist extends BaseFragment implements FavoriteListener, 
 
     @Override
     public void onFavoriteCreated(Favorite f) {
-        // The list is read again when the StringHolder of the creation arrives.
+        // The list is read again when the PlaylistCreatedEvent of the creation arrives.
     }
 
     @Override

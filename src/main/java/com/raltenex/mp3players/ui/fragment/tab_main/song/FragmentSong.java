@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import app.ui.adapter.SongAdapter;
 import app.ui.base.ReloadableFragment;
-import app.state.flags.EnabledFlag;
+import app.state.flags.CloseDialogEvent;
 import app.state.flags.SongHolder;
 import app.music.loader.SongLoader;
 import app.ui.listener.NowPlayingListener;
@@ -228,11 +228,11 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void closeDialog(EnabledFlag boolFlagB) {
-        if (boolFlagB.enabled) {
+    public void closeDialog(CloseDialogEvent event) {
+        if (event.enabled) {
             if (playbackHelper != null)
                 playbackHelper.dismiss();
-            EventBus.getDefault().post(new EnabledFlag(false));
+            EventBus.getDefault().post(new CloseDialogEvent(false));
         }
     }
 

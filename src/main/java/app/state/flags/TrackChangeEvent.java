@@ -4,14 +4,14 @@ package app.state.flags;
  * This type wraps a boolean.
  */
 @SuppressWarnings("UnusedDeclaration")
-public class ToggleFlag {
+public class TrackChangeEvent {
 
     /**
-     * Same shape as EnabledFlag, but the two types are not interchangeable.
+     * Same shape as CloseDialogEvent, but the two types are not interchangeable.
      */
     public boolean enabled;
 
-    public ToggleFlag(boolean enabled) {
+    public TrackChangeEvent(boolean enabled) {
         this.enabled = enabled;
     }
 }

@@ -4,11 +4,11 @@ package app.state.flags;
  * This type takes a boolean in its constructor however it does not keep it in a field
  */
 @SuppressWarnings("UnusedDeclaration")
-public class FlagConstructorHolder {
+public class ReloadEvent {
 
     /**
      * Every instance is alike whatever flag is passed.
      */
-    public FlagConstructorHolder(boolean flag) {
+    public ReloadEvent(boolean flag) {
     }
 }

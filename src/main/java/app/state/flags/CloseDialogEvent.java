@@ -4,14 +4,14 @@ package app.state.flags;
  * This type wraps a boolean.
  */
 @SuppressWarnings("UnusedDeclaration")
-public class EnabledFlag {
+public class CloseDialogEvent {
 
     /**
      * The field is public and mutable, so holders see later changes.
      */
     public boolean enabled;
 
-    public EnabledFlag(boolean enabled) {
+    public CloseDialogEvent(boolean enabled) {
         this.enabled = enabled;
     }
 }

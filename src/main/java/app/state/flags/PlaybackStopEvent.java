@@ -4,14 +4,14 @@ package app.state.flags;
  * This type wraps a visibility boolean.
  */
 @SuppressWarnings("UnusedDeclaration")
-public class VisibilityFlag {
+public class PlaybackStopEvent {
 
     /**
      * Public and mutable, so readers see changes made through any reference.
      */
     public boolean visible;
 
-    public VisibilityFlag(boolean visible) {
+    public PlaybackStopEvent(boolean visible) {
         this.visible = visible;
     }
 }

@@ -4,8 +4,8 @@ package app.state.flags;
  * Holds no field, so an instance carries nothing beyond its type.
  */
 @SuppressWarnings("UnusedDeclaration")
-public class StringHolder {
+public class PlaylistCreatedEvent {
 
-    public StringHolder(String value) {
+    public PlaylistCreatedEvent(String value) {
     }
 }
