@@ -45,6 +45,7 @@ public class StartApp {
         @Test
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            TestHost.reset();
             TestHost.library();
             TestHost.service();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -59,9 +60,10 @@ public class StartApp {
                         View allow = page.getView().findViewById(R.id.btn_checkPermision);
                         allow.performClick();
                         shadowOf(Looper.getMainLooper()).idle();
+                        Activity asking = TestHost.asking();
                         System.out.println("\n> tap " + ((TextView) allow).getText() + ", grant "
-                                + String.join(", ", shadowOf(a).getLastRequestedPermission().requestedPermissions));
-                        TestHost.answer(a, PackageManager.PERMISSION_GRANTED);
+                                + String.join(", ", shadowOf(asking).getLastRequestedPermission().requestedPermissions));
+                        TestHost.answer(asking, PackageManager.PERMISSION_GRANTED);
                     }
                 }
                 intent = shadowOf(a).getNextStartedActivity();

@@ -33,6 +33,8 @@ import app.music.player.util.DialogCallbacks;
 import app.ui.base.BaseFragment;
 import butterknife.internal.DebouncingOnClickListener;
 import com.bumptech.glide.Glide;
+import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.raltenex.mp3players.base.BaseApplication;
 import com.raltenex.mp3players.data.model.Song;
 import com.raltenex.mp3players.service.MusicPlayerService;
@@ -78,6 +80,7 @@ public final class TestHost {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Glide.tearDown();
+        Robolectric.setupContentProvider(TedPermissionProvider.class); // gives the permission library this app
     }
 
     /** A stand-in for the device's media store (MediaStore.Audio media, albums and artists) on SQLite. */
@@ -200,6 +203,12 @@ public final class TestHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The permission library's screen that the app opened last, started: it asks Android (answer it). */
+    public static Activity asking() {
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(TedPermissionActivity.class, opened).setup().get();
     }
 
     /** Android's answer to the activity's last permission request: the user's choice for each permission asked. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -82,8 +83,9 @@ public class StartFlowTest {
             assertEquals(page, activity.viewPager.getCurrentItem());
             pages.get(page).getView().findViewById(R.id.btn_checkPermision).performClick();
             TestHost.idle(100);
-            assertArrayEquals(asked[page], shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-            TestHost.answer(activity, PackageManager.PERMISSION_GRANTED);
+            Activity asking = TestHost.asking();
+            assertArrayEquals(asked[page], shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+            TestHost.answer(asking, PackageManager.PERMISSION_GRANTED);
         }
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started(main));
@@ -119,7 +121,7 @@ public class StartFlowTest {
         assertTrue(activity.pagerAdapter.fragments.get(0) instanceof FragmentPermission2);
         activity.pagerAdapter.fragments.get(0).getView().findViewById(R.id.btn_checkPermision).performClick();
         TestHost.idle(100);
-        TestHost.answer(activity, PackageManager.PERMISSION_GRANTED);
+        TestHost.answer(TestHost.asking(), PackageManager.PERMISSION_GRANTED);
         assertEquals(MainActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
     }
 
@@ -129,7 +131,7 @@ public class StartFlowTest {
         PermissionActivity activity = TestHost.start(PermissionActivity.class, null);
         activity.pagerAdapter.fragments.get(0).getView().findViewById(R.id.btn_checkPermision).performClick();
         TestHost.idle(100);
-        TestHost.answer(activity, PackageManager.PERMISSION_DENIED);
+        TestHost.answer(TestHost.asking(), PackageManager.PERMISSION_DENIED);
         assertEquals(0, activity.viewPager.getCurrentItem());
         int width = activity.viewPager.getWidth();
         TestHost.drag(activity.viewPager, width * 0.9f, 100, width * 0.05f, 100);

@@ -14,8 +14,8 @@ import app.ui.base.BaseFragment;
 
 import butterknife.ButterKnife;
 
-import c.h.a.b_2;
-import c.h.a.e_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.ui.activity.permission.PermissionActivity;
@@ -30,7 +30,7 @@ public class FragmentPermission2 extends BaseFragment {
     public ImageView imgBground;
     public Button btnCheckPer;
     public TextView tv_content;
-    public b_2 permissionCallback;
+    public PermissionListener permissionCallback;
     public PermissionActivity activity3;
 
     /**
@@ -38,11 +38,11 @@ public class FragmentPermission2 extends BaseFragment {
      * here.
      */
     public void requestPermission() {
-        e_2.b_2 builder = e_2.a(getContext());
-        builder.a = permissionCallback;
-        builder.f = getString(R.string.need_permission);
-        builder.b = new String[]{Manifest.permission.READ_PHONE_STATE};
-        builder.a();
+        TedPermission.Builder builder = TedPermission.create();
+        builder.setPermissionListener(permissionCallback);
+        builder.setDeniedMessage(getString(R.string.need_permission));
+        builder.setPermissions(new String[]{Manifest.permission.READ_PHONE_STATE});
+        builder.check();
     }
 
     // Bound to the check-permission button by the view binding
@@ -96,14 +96,14 @@ public class FragmentPermission2 extends BaseFragment {
 
     public void checkPermission() {
         // The list callback is empty, so a refusal leaves the user on this page.
-        permissionCallback = new b_2() {
+        permissionCallback = new PermissionListener() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 activity3.showPage(2);
             }
 
             @Override
-            public void a(List<String> list) {
+            public void onPermissionDenied(List<String> list) {
             }
         };
         requestPermission();

@@ -15,8 +15,8 @@ import app.ui.base.BaseFragment;
 
 import butterknife.ButterKnife;
 
-import c.h.a.b_2;
-import c.h.a.e_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.ui.activity.MainActivity;
@@ -32,7 +32,7 @@ public class FragmentPermission3 extends BaseFragment {
     public ImageView imgBground;
     public Button btnCheckPer;
     public TextView tv_content;
-    public b_2 permissionCallback;
+    public PermissionListener permissionCallback;
     public PermissionActivity activity4;
 
     /**
@@ -40,11 +40,11 @@ public class FragmentPermission3 extends BaseFragment {
      * here.
      */
     public void requestPermission() {
-        e_2.b_2 builder = e_2.a(getContext());
-        builder.a = permissionCallback;
-        builder.f = getString(R.string.need_permission);
-        builder.b = new String[]{Manifest.permission.RECORD_AUDIO};
-        builder.a();
+        TedPermission.Builder builder = TedPermission.create();
+        builder.setPermissionListener(permissionCallback);
+        builder.setDeniedMessage(getString(R.string.need_permission));
+        builder.setPermissions(new String[]{Manifest.permission.RECORD_AUDIO});
+        builder.check();
     }
 
     // Bound to the check-permission button by the view binding
@@ -94,9 +94,9 @@ public class FragmentPermission3 extends BaseFragment {
     }
 
     public void checkPermission() {
-        permissionCallback = new b_2() {
+        permissionCallback = new PermissionListener() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 // MainActivity is started before the host finishes, so the user lands on the main
                 // screen once the flow ends.
                 startActivity(new Intent(getContext(), MainActivity.class));
@@ -104,7 +104,7 @@ public class FragmentPermission3 extends BaseFragment {
             }
 
             @Override
-            public void a(List<String> list) {
+            public void onPermissionDenied(List<String> list) {
             }
         };
         requestPermission();
