@@ -20,9 +20,9 @@ public class SongRequestManager extends RequestManager {
 
     public SongRequestManager(Glide glide,
             Lifecycle lifecycle,
-            RequestManagerTreeNode requestTracker,
+            RequestManagerTreeNode treeNode,
             Context context) {
-        super(glide, lifecycle, requestTracker, context);
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.state.flags.TextHolder;
 
 /**
  * Receives the notification's action broadcasts (registered by MusicPlayerService) and hands each
- * action to the service's ConTrolBroadcast as a TextHolder on the bus.
+ * action to the service's onControlAction as a TextHolder on the bus.
  */
 public class BroadcastControl extends BroadcastReceiver {
     @Override

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.state.flags.TextHolder;
 
 /**
- * Receives MEDIA_BUTTON and hands each media key, on key down, to the service's ConTrolBroadcast
+ * Receives MEDIA_BUTTON and hands each media key, on key down, to the service's onControlAction
  * as the same action the notification sends.
  */
 public class MediaControlButtonReceiver extends BroadcastReceiver {

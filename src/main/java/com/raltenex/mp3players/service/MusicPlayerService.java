@@ -261,7 +261,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         settings = EqualizerSettings.getInstance(this);
         EventBus.getDefault().register(this);
         mediaPlayer = new MediaPlayer();
-        audioManager = (AudioManager) getApplicationContext().getSystemService("audio");
+        audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // 3 and 1 are STREAM_MUSIC and AUDIOFOCUS_GAIN. Changes for this request reach this
         // class's onAudioFocusChange, which does nothing; loss handling lives in
         // audioFocusListener.
@@ -832,7 +832,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
      * playlist is empty. Action order matters: updateNotificationContent changes the icon of entry
      * 1 in notificationBuilder.mActions, the play/pause action.
      */
-    public void updateNotification(boolean isAddButtonPloy) {
+    public void updateNotification(boolean showPlayIcon) {
         Intent next = new Intent("com.sampleapps.mp3equalizer.ACTION.NEXT");
         Intent prev = new Intent("com.sampleapps.mp3equalizer.ACTION.PRIVE");
         Intent stop = new Intent("com.sampleapps.mp3equalizer.ACTION.STOP");
@@ -858,7 +858,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         String artist = playlist.isEmpty() ? getString(R.string.tit_artist) : playlist.get(currentIndex).artist;
 
         this.notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),"sampleapps.mp3player.equalizer");
-        if (!isAddButtonPloy) {
+        if (!showPlayIcon) {
             this.notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             this.notificationBuilder.setShowWhen(false);
             this.notificationBuilder.setContentTitle(title);
@@ -1239,7 +1239,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     /**
      * Each callback sets the large icon and reposts under the shared id. onLoadFailed uses
-     * ic_thumb_horizontal, and onResourceReady casts its result to Bitmap.
+     * ic_thumb_horizontal, and onResourceReady the loaded art.
      */
     public void loadNotificationArt() {
 
@@ -1262,8 +1262,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = (Bitmap) resource;
-                        notificationBuilder.setLargeIcon(bitmap);
+                        notificationBuilder.setLargeIcon(resource);
                         if (notificationManager != null) {
                             notificationManager.notify(191195, MusicPlayerService.this.notificationBuilder.build());
                         }
@@ -1415,7 +1414,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
      * here never apply shuffle.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ConTrolBroadcast(TextHolder txt) {
+    public void onControlAction(TextHolder txt) {
         switch (txt.text) {
             case "com.sampleapps.mp3equalizer.ACTION.PLAYPAUSE":
                 if (serviceRunning) {

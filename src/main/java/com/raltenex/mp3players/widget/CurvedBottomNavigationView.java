@@ -60,8 +60,8 @@ public class CurvedBottomNavigationView extends LinearLayout {
     }
 
     @Override
-    public void onDraw(Canvas unused) {
-        super.onDraw(unused);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
 
         // Without the reset, each draw would add to the previous frame's path.
         path.reset();
@@ -82,7 +82,7 @@ public class CurvedBottomNavigationView extends LinearLayout {
         path.lineTo(0, viewHeight);
         path.close();
 
-        unused.drawPath(path, paint);
+        canvas.drawPath(path, paint);
     }
 
     @Override

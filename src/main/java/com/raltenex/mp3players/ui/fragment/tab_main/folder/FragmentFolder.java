@@ -156,11 +156,11 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
     public void onDeleteSong(SongHolder s) {
         // Songs are matched by path, so every entry with the deleted song's path is removed from
         // its folder and its count drops by one.
-        Song songSD = s.song;
+        Song song = s.song;
         for (int i = 0; i < folders.size(); i++) {
             Folder folder = folders.get(i);
             for (int j = 0; j < folder.getSongs().size(); j++) {
-                if (folder.getSongs().get(j).getPath().equals(songSD.getPath())) {
+                if (folder.getSongs().get(j).getPath().equals(song.getPath())) {
                     folder.getSongs().remove(j--);
                     folder.setSongCount(folder.getSongCount() - 1);
                     adapter.folders.set(i, folder);

@@ -56,7 +56,7 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     public ArrayList<Song> songs;
     public SongLoader songLoader;
     public Thread loadThread;
-    public PlaylistDialogs songPresenter;
+    public PlaylistDialogs playlistDialogs;
     public MusicPlayerService musicService;
     public boolean isBound = false;
 
@@ -86,7 +86,7 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
         onReload();
         //playback
         playbackHelper = new PlaybackHelper(getContext(), this, false);
-        songPresenter = new PlaylistDialogs(getContext(), this);
+        playlistDialogs = new PlaylistDialogs(getContext(), this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
     }
 
     @Override
-    public void onMoreClick(Song Song, int position) {
+    public void onMoreClick(Song song, int position) {
         // Clicks that arrive before the service connects are ignored.
         if (musicService == null) {
             return;
@@ -140,19 +140,19 @@ public class FragmentSong extends ReloadableFragment implements NowPlayingListen
         // variants: an empty playlist, a clicked song whose id equals the next song's, and any
         // other song.
         if (!musicService.getPlaylist().isEmpty()) {
-            if (!Song.getId().equals(musicService.getNextSong().getId())) {
-                playbackHelper.showOptions(Song, false, null, true);
+            if (!song.getId().equals(musicService.getNextSong().getId())) {
+                playbackHelper.showOptions(song, false, null, true);
             } else {
-                playbackHelper.showOptions(Song, true, null, false);
+                playbackHelper.showOptions(song, true, null, false);
             }
         } else {
-            playbackHelper.showOptions(Song, false, null, false);
+            playbackHelper.showOptions(song, false, null, false);
         }
     }
 
     @Override
     public void onSongSelected(Song song) {
-        songPresenter.showAddToPlaylistDialog(song, false);
+        playlistDialogs.showAddToPlaylistDialog(song, false);
     }
 
     @Override
