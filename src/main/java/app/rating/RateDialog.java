@@ -97,7 +97,7 @@ public class RateDialog {
             if (prefs.getPrefrence().getBoolean(AppPrefs.PREF_DONT_SHOW_RATE, false)
                     || currentTime - time3_4Star < 7 * 24 * 60 * 60 * 1000 || countStartApp < 10) {
                 {
-                    MainActivity.showExitDialog(((MainActivity.RateDialogHandler) listener).activity);;
+                    MainActivity.showExitDialog(((MainActivity.RateDialogHandler) listener).activity);
                 }
             } else {
                 // Once the dialog is shown, the start count restarts and PREF_3_4_STAR is cleared,

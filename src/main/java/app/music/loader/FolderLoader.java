@@ -211,8 +211,7 @@ public class FolderLoader extends DataLoader<List<Folder>> {
                                 // Any absolute path beginning with "/d" is skipped, whatever
                                 // follows.
                                 if (!file.getAbsolutePath().startsWith("/d")) {
-                                    ArrayList<Song> songs = new ArrayList<>();
-                                    songs = getSongsInFolder(file.getPath());
+                                    ArrayList<Song> songs = getSongsInFolder(file.getPath());
                                     // Directories whose own prefix query finds no song are left
                                     // out.
                                     if (songs.size() > 0) {

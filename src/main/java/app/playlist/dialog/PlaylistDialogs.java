@@ -130,7 +130,7 @@ public class PlaylistDialogs {
                         String favoriteName = nameEdit.getText().toString();
                         // Computed before the duplicate check, so it is built even when creation
                         // is rejected.
-                        String realFavoriteName = "MP3_"+ ((EqualizerSettings) null).load(context).nextIndex();
+                        String realFavoriteName = "MP3_"+ EqualizerSettings.load(context).nextIndex();
                         //kiem tra xem playlist co trung k
                         if (favoriteStore.getNames().contains(favoriteName) || favoriteStore.getOtherNames().contains(favoriteName)) {
                             ImageUtils.showError(context, R.string.please_chose_other_name);

@@ -38,7 +38,7 @@ public class TabPagerAdapter extends PagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return (CharSequence) this.titles.get(position);
+		return this.titles.get(position);
 	}
 
 	@Override

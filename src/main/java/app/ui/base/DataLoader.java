@@ -16,7 +16,6 @@ public abstract class DataLoader<T> extends AsyncTaskLoader<T> {
 
     @Override
     public void deliverResult(T data) {
-        T oldData = this.data;
         this.data = data;
         if (isStarted())
             super.deliverResult(data);
@@ -26,14 +25,12 @@ public abstract class DataLoader<T> extends AsyncTaskLoader<T> {
     public void onStartLoading() {
 
         if (data != null) {
-            this.data = data;
             if (isStarted())
                 super.deliverResult(data);
         }
 
-        boolean contentChanged = takeContentChanged();
         // forceLoad() runs only when the content changed or nothing is cached.
-        if (contentChanged || data == null) {
+        if (takeContentChanged() || data == null) {
             forceLoad();
         }
     }

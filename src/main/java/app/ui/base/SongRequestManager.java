@@ -50,7 +50,7 @@ public class SongRequestManager extends RequestManager {
         // Options of any other type are applied onto a fresh SongRequestOptions, so
         // super.setRequestOptions always receives that type.
         super.setRequestOptions(options instanceof SongRequestOptions
-                ? (SongRequestOptions) options
+                ? options
                 : new SongRequestOptions().apply(options));
     }
 }

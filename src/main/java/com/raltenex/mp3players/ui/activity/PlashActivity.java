@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -17,8 +16,6 @@ public class PlashActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int sdkVersion = Build.VERSION.SDK_INT;
-
         // Applied before super.onCreate, so the navigation bar color is already in place when the
         // window is set up.
         getWindow().setNavigationBarColor(Color.BLACK);

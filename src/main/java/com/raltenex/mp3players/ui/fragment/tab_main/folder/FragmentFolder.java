@@ -2,7 +2,6 @@ package com.raltenex.mp3players.ui.fragment.tab_main.folder;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -72,7 +71,6 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
             return;
         }
         Intent intent = new Intent(getContext(), ListSongActivity.class);
-        intent.putExtra("folder_path", data.getFile().getPath());
         intent.putExtra("folder_path", data.getFile().getPath());
         intent.putExtra("folder_name", data.getFile().getName());
         startActivity(intent);
@@ -191,7 +189,6 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
         // Take the first storage root that is removable or listed in SECONDARY_STORAGE
         try {
             String secondaryStorage = System.getenv("SECONDARY_STORAGE");
-            int sdkInt = Build.VERSION.SDK_INT;
             List<String> roots = new ArrayList<>();
             for (File file : context.getExternalFilesDirs(null)) {
                 String root;
@@ -204,7 +201,6 @@ public class FragmentFolder extends ReloadableFragment implements FolderAdapter.
                     root = null;
                 }
                 if (root != null) {
-                    int currentSdkInt = Build.VERSION.SDK_INT;
                     if (Environment.isExternalStorageRemovable(file)
                             || secondaryStorage != null && secondaryStorage.contains(root)) {
                         roots.add(root);

@@ -153,8 +153,7 @@ public class FragmentBassBosster extends BaseFragment {
         // example, progress 7 rotates it 70 degrees and sends a strength of 700.
         bassSlider.setProgressChangedCallback(new Function1<Integer, Unit>() {
             @Override
-            public Unit invoke(Integer value) {
-                Integer progress = (Integer) value;
+            public Unit invoke(Integer progress) {
                 style1.setRotation(progress * 10);
                 // Unchanged values are skipped to avoid repeated writes and intents. Since
                 // lastBassStrength starts at 0, a first callback with progress 0 sends nothing.
@@ -179,8 +178,7 @@ public class FragmentBassBosster extends BaseFragment {
         // sent value of progress times 100, and repeated values or an initial 0 skipped.
         virtualSlider.setProgressChangedCallback(new Function1<Integer, Unit>() {
             @Override
-            public Unit invoke(Integer value) {
-                Integer progress = (Integer) value;
+            public Unit invoke(Integer progress) {
                 style2.setRotation(progress * 10);
                 if (lastVirtualStrength != progress) {
                     SharedPreferences.Editor editor = settings.preferences.edit();

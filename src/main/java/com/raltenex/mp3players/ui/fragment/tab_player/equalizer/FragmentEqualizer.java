@@ -123,7 +123,6 @@ public class FragmentEqualizer extends BaseFragment {
         } else {
             empty_preset.setVisibility(View.VISIBLE);
         }
-        rv_preset.setAdapter(adapter);
         rv_preset.setHasFixedSize(true);
         rv_preset.setLayoutManager(layoutManager);
         rv_preset.setAdapter(adapter);
