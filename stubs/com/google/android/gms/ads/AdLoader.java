@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdLoader (not served by any registry): no ad ever
+// Stand-in for the Google Mobile Ads SDK's AdLoader (see the README): no ad ever
 // loads, so the listener given to the builder is never called.
 package com.google.android.gms.ads;
 

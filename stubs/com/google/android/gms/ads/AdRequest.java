@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdRequest (not served by any registry): holds nothing.
+// Stand-in for the Google Mobile Ads SDK's AdRequest (see the README): holds nothing.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

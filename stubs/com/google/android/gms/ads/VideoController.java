@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's VideoController (not served by any registry): there is
+// Stand-in for the Google Mobile Ads SDK's VideoController (see the README): there is
 // never any video content.
 package com.google.android.gms.ads;
 
@@ -12,5 +12,7 @@ public final class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
     }
 }

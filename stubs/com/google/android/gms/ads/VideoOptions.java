@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's VideoOptions (not served by any registry).
+// Stand-in for the Google Mobile Ads SDK's VideoOptions (see the README).
 package com.google.android.gms.ads;
 
 public final class VideoOptions {

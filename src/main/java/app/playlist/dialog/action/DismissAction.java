@@ -1,13 +1,13 @@
 package app.playlist.dialog.action;
 
-import app.widget.dialog.action.base.ActionList;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Action whose perform leaves all state unchanged.
+ * Video callbacks whose onVideoEnd leaves all state unchanged.
  */
-public final class DismissAction extends ActionList.Action {
+public final class DismissAction extends VideoController.VideoLifecycleCallbacks {
     // Intentionally does nothing.
     @Override
-    public void perform() {
+    public void onVideoEnd() {
     }
 }

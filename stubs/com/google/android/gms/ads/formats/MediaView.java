@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's MediaView (not served by any registry): an empty
+// Stand-in for the Google Mobile Ads SDK's MediaView (see the README): an empty
 // FrameLayout, so layouts can hold it.
 package com.google.android.gms.ads.formats;
 

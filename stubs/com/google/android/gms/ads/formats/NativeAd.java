@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's NativeAd (not served by any registry): only its Image.
+// Stand-in for the Google Mobile Ads SDK's NativeAd (see the README): only its Image.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's NativeAdOptions (not served by any registry).
+// Stand-in for the Google Mobile Ads SDK's NativeAdOptions (see the README).
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAd (not served by any registry): the
+// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAd (see the README): the
 // stand-in never loads one, so nothing implements it.
 package com.google.android.gms.ads.formats;
 

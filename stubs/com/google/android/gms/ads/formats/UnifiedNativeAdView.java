@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAdView (not served by any registry): a
+// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAdView (see the README): a
 // FrameLayout that only remembers the asset views it is given.
 package com.google.android.gms.ads.formats;
 

@@ -52,7 +52,7 @@ import core.music.player.util.DurationFormatter;
 import app.rating.RateDialog;
 import app.rating.RateDialogListener;
 import app.data.prefs.AppPrefs;
-import c.g.b.a.h.a.q22;
+import com.google.android.gms.ads.MobileAds;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.raltenex.mp3players.R;
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         BaseApplication.setCurrentContext(this);
-        q22.a().a(this, getString(R.string.ads_app_id), null);
+        MobileAds.initialize(this, getString(R.string.ads_app_id));
         // Views are bound before binding the service, because onServiceConnected hands these views
         // to the service for the mini player.
         initViews();

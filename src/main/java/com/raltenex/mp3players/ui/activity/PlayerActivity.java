@@ -49,7 +49,7 @@ import app.playlist.dialog.DialogContext;
 import app.music.player.util.DialogCallbacks;
 import core.music.player.util.DurationFormatter;
 import core.music.player.util.EqualizerSettings;
-import c.g.b.a.h.a.q22;
+import com.google.android.gms.ads.MobileAds;
 
 import com.raltenex.mp3players.R;
 import com.raltenex.mp3players.base.BaseActivity;
@@ -238,7 +238,7 @@ public class PlayerActivity extends BaseActivity
         BaseApplication.setCurrentContext(this);
 
         String admob_app_id = getString(R.string.ads_app_id);
-        q22.a().a(this, admob_app_id, null);
+        MobileAds.initialize(this, admob_app_id);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Views are bound here so the fields handed to the service in onServiceConnected are

@@ -1,12 +1,12 @@
-package c.g.a.d;
+package com.google.ads.mediation;
 
 import android.os.Bundle;
 
-import c.g.b.a.h.a.we;
+import com.google.android.gms.ads.reward.AdMetadataListener;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 
-public final class i extends c.g.b.a.a.u.a_2 {
+public final class i extends AdMetadataListener {
 
     public final AbstractAdViewAdapter a;
 
@@ -16,12 +16,12 @@ public final class i extends c.g.b.a.a.u.a_2 {
             }
 
     @Override
-    public final void a() {
+    public final void onAdMetadataChanged() {
         // Does nothing unless zzb and zza both return non-null for the adapter. The result of zza
-        // must then be a we.
+        // is told the metadata of the interstitial that zzb returns.
         if (AbstractAdViewAdapter.zzb(this.a) != null && AbstractAdViewAdapter.zza(this.a) != null) {
-            Bundle extras = AbstractAdViewAdapter.zzb(this.a).a_5.a();
-            ((we) AbstractAdViewAdapter.zza(this.a)).a(extras);
+            Bundle extras = AbstractAdViewAdapter.zzb(this.a).getAdMetadata();
+            AbstractAdViewAdapter.zza(this.a).zzb(extras);
         }
     }
 }

@@ -1,8 +1,8 @@
-package c.g.a.d;
+package com.google.ads.mediation;
 
-import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-public final class h_2 implements c.g.b.a.a.u.c_2 {
+public final class h_2 implements RewardedVideoAdListener {
 
     public final AbstractAdViewAdapter a;
     /**
