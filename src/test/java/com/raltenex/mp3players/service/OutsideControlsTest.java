@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the playback service's notification and the controls from outside the app. */
+/** The playback service's notification and the controls from outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideControlsTest {
     /** The songs Alpha, Bravo, Charlie, the bound service and its helpers. */

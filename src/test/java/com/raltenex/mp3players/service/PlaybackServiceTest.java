@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9 (playback service). */
+/** The playback service. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
     Application app;

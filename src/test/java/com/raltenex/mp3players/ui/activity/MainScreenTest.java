@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: library tabs, search, mini player, drawer, back and the ads stand-in (jobs 3-6, 8, 11, 22-24). */
+/** The main screen: library tabs, search, mini player, drawer, back and the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final long HOUR = 60 * 60 * 1000L;
@@ -114,7 +114,7 @@ public class MainScreenTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Job 3: all songs by title with their count; a tap plays the list from that song; more opens the options. */
+    /** All songs by title with their count; a tap plays the list from that song; more opens the options. */
     @Test
     public void songsTabPlaysTheListFromTheTappedSong() {
         assertEquals("4 songs", songsTab.tv_count_song_frgSong.getText().toString());
@@ -149,7 +149,7 @@ public class MainScreenTest {
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(main.serviceConnection));
     }
 
-    /** Job 18: a song deleted from another list leaves the songs tab too, the last song of the tab included. */
+    /** A song deleted from another list leaves the songs tab too, the last song of the tab included. */
     @Test
     public void aSongDeletedElsewhereLeavesTheSongsTab() {
         tap(row(albumsTab.rv_album, 1));
@@ -161,7 +161,7 @@ public class MainScreenTest {
         assertEquals("3 songs", songsTab.tv_count_song_frgSong.getText().toString());
     }
 
-    /** Job 4: an album grid with song counts; a tap opens the album's song list. */
+    /** An album grid with song counts; a tap opens the album's song list. */
     @Test
     public void albumsTabOpensTheAlbum() {
         assertEquals("2 Albums", albumsTab.tv_count_album.getText().toString());
@@ -175,7 +175,7 @@ public class MainScreenTest {
         assertEquals("North", ((Album) open.getParcelableExtra("album_data")).getName());
     }
 
-    /** Job 5: the artist list; a tap opens the artist's song list. */
+    /** The artist list; a tap opens the artist's song list. */
     @Test
     public void artistsTabOpensTheArtist() {
         assertEquals("2 Artists", artistsTab.tv_count_artist.getText().toString());
@@ -187,7 +187,7 @@ public class MainScreenTest {
         assertEquals("Bob", ((Artist) open.getParcelableExtra("artist_data")).getName());
     }
 
-    /** Job 6: folders holding music, the device's storage first, then the SD card; a tap opens the folder. */
+    /** Folders holding music, the device's storage first, then the SD card; a tap opens the folder. */
     @Test
     public void foldersTabListsInternalThenSdCardFolders() {
         FragmentFolder foldersTab = (FragmentFolder) main.pagerAdapter.fragments.get(3);
@@ -219,7 +219,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 8: the search lists matching titles, shows the empty message for no text, plays a tapped result, closes. */
+    /** The search lists matching titles, shows the empty message for no text, plays a tapped result, closes. */
     @Test
     public void searchListsMatchesAndPlaysTheTappedOne() {
         tapId(R.id.btn_search);
@@ -262,7 +262,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 8: a slower earlier search that ends last does not replace the newer results. */
+    /** A slower earlier search that ends last does not replace the newer results. */
     @Test
     public void aSlowEarlierSearchDoesNotReplaceTheNewerResults() throws Exception {
         SlowMedia media = Robolectric.buildContentProvider(SlowMedia.class).create(MediaStore.AUTHORITY).get();
@@ -279,7 +279,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("Charlie"), titles(main.searchAdapter.songs));
     }
 
-    /** Job 18 from the search results: set as ringtone asks for the write-settings permission and is retried on return. */
+    /** From the search results: set as ringtone asks for the write-settings permission and is retried on return. */
     @Test
     public void searchResultSetsTheRingtoneOnceWriteSettingsIsAllowed() {
         tapId(R.id.btn_search);
@@ -304,7 +304,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 11: the mini player shows the song and its progress; buttons drive the service; tap opens the player. */
+    /** The mini player shows the song and its progress; buttons drive the service; tap opens the player. */
     @Test
     public void miniPlayerShowsTheSongAndDrivesTheService() {
         assertEquals(View.GONE, main.viewPlayer.getVisibility());
@@ -332,7 +332,7 @@ public class MainScreenTest {
         assertEquals(PlayerActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 
-    /** Job 22: the drawer jumps to each tab and opens the guide, the policy, sharing, more apps and the timer. */
+    /** The drawer jumps to each tab and opens the guide, the policy, sharing, more apps and the timer. */
     @Test
     public void drawerMenuJumpsToTabsAndOpensItsPages() {
         int[] tabs = {R.id.menu_album, R.id.menu_artist, R.id.menu_song, R.id.menu_folder, R.id.menu_playlist};
@@ -363,7 +363,7 @@ public class MainScreenTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 23: back closes the drawer, then the search, then asks for a rating; 5 stars lead to the store. */
+    /** Back closes the drawer, then the search, then asks for a rating; 5 stars lead to the store. */
     @Test
     public void backClosesDrawerThenSearchThenAsksForARating() {
         tapId(R.id.btn_menu);
@@ -387,7 +387,7 @@ public class MainScreenTest {
         assertTrue(prefs.getBoolean(AppPrefs.PREF_DONT_SHOW_RATE, false));
     }
 
-    /** Job 23: once rated, back shows the exit dialog: no keeps the app, yes quits. */
+    /** Once rated, back shows the exit dialog: no keeps the app, yes quits. */
     @Test
     public void backOnceRatedShowsTheExitDialog() {
         prefs.edit().putBoolean(AppPrefs.PREF_DONT_SHOW_RATE, true).commit();
@@ -401,7 +401,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 24: no ad ever loads; the banner and the exit dialog's native ad stay hidden and the screen works on. */
+    /** No ad ever loads; the banner and the exit dialog's native ad stay hidden and the screen works on. */
     @Test
     public void withoutAdsTheScreenGoesOn() {
         assertEquals(View.GONE, main.adView.getVisibility());

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The player screen (job 12), the player page's visualizer (16, view side) and the sleep timer (20). */
+/** The player screen, the player page's visualizer and the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
     Application app;

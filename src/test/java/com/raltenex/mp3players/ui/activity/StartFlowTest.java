@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the splash screen and the permission pages that lead to the main screen. */
+/** The splash screen and the permission pages that lead to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     private Application app;
@@ -44,7 +44,7 @@ public class StartFlowTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Job 1: counts the start under PREF_3_4_STAR, stops the service on "reload", opens permissions after 1.5 s. */
+    /** Counts the start under PREF_3_4_STAR, stops the service on "reload", opens permissions after 1.5 s. */
     @Test
     public void splashCountsStartStopsServiceAndOpensPermissions() {
         AppPrefs.getInstance(app).preferences.edit().putBoolean(AppPrefs.PREF_3_4_STAR, true)
@@ -69,7 +69,7 @@ public class StartFlowTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Job 2: a page per denied permission, each asking for what the app uses; then a main screen that stays open. */
+    /** A page per denied permission, each asking for what the app uses; then a main screen that stays open. */
     @Test
     public void permissionPagesAskAndroidPageByPageThenOpenMain() {
         TestHost.library();
@@ -98,7 +98,7 @@ public class StartFlowTest {
         assertEquals("3 songs", songsTab.tv_count_song_frgSong.getText().toString());
     }
 
-    /** Job 2: with every permission already granted no page shows; MainActivity opens with SHOW_ADS. */
+    /** With every permission already granted no page shows; MainActivity opens with SHOW_ADS. */
     @Test
     public void allGrantedOpensMainWithAdsAtOnce() {
         TestHost.grantAll();
@@ -125,7 +125,7 @@ public class StartFlowTest {
         assertEquals(MainActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
     }
 
-    /** Job 2: a refusal keeps the page, and so does a swipe (the pager's swipe is turned off). */
+    /** A refusal keeps the page, and so does a swipe (the pager's swipe is turned off). */
     @Test
     public void deniedOrSwipedThePageStays() {
         PermissionActivity activity = TestHost.start(PermissionActivity.class, null);

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The player screen's effect pages: equalizer (job 13), bass boost and virtualizer (14), reverb (15). */
+/** The player screen's effect pages: equalizer, bass boost and virtualizer, reverb. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
     Application app;

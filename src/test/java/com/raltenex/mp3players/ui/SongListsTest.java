@@ -52,9 +52,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 17, 18, 19 and 21: playlists, favourites, song lists, song options and the queue. */
+/** Playlists, favourites, song lists, song options and the queue. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaylistJobsTest {
+public class SongListsTest {
     private Application app;
     private MusicPlayerService service;
     private FavoriteStore store;
@@ -147,7 +147,6 @@ public class PlaylistJobsTest {
         return list;
     }
 
-    // Job 7
     @Test
     public void playlistsTabCreatesOpensRenamesAndDeletesPlaylists() {
         MainActivity main = TestHost.start(MainActivity.class, new Intent(app, MainActivity.class));
@@ -183,7 +182,7 @@ public class PlaylistJobsTest {
         assertTrue(songsIn(table).isEmpty());
     }
 
-    // Job 7: the names the create and rename dialogs refuse
+    // The names the create and rename dialogs refuse
     @Test
     public void playlistNamesMustBeGivenAndFree() {
         store.insert("Road");
@@ -205,7 +204,6 @@ public class PlaylistJobsTest {
         assertEquals(Arrays.asList("DEFAULT_FAVORITE", "Road", "Gym"), store.getNames());
     }
 
-    // Job 17
     @Test
     public void songListShowsAnAlbumAndPlaysIt() {
         ListSongActivity list = north();
@@ -228,7 +226,7 @@ public class PlaylistJobsTest {
         assertEquals("Alpha", ((TextView) dialog().findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // Job 17: more tapped before the service is connected does nothing yet
+    // More tapped before the service is connected does nothing yet
     @Test
     public void moreBeforeTheServiceConnectsIsIgnored() {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlayerService.class));
@@ -237,7 +235,7 @@ public class PlaylistJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // Job 17: the lists of an artist, a folder and an empty playlist
+    // The lists of an artist, a folder and an empty playlist
     @Test
     public void songListsOfAnArtistAFolderAndAnEmptyPlaylist() {
         ListSongActivity artist = open(songsOf("artist_data", new Artist("Bob".hashCode() & 0xffff, "Bob", 1, 1)));
@@ -255,7 +253,6 @@ public class PlaylistJobsTest {
         assertTrue(service.getPlaylist().isEmpty());
     }
 
-    // Job 18
     @Test
     public void songOptionsPlayNextAddToAPlaylistAndRemoveFromIt() {
         ListSongActivity north = playNorth();
@@ -282,7 +279,7 @@ public class PlaylistJobsTest {
         assertEquals("0 songs", list.tv_count_song.getText().toString());
     }
 
-    // Job 18: add to playlist, then create one from there
+    // Add to playlist, then create one from there
     @Test
     public void aPlaylistCreatedFromAddToPlaylistTakesTheSong() {
         ListSongActivity list = north();
@@ -297,7 +294,7 @@ public class PlaylistJobsTest {
         assertEquals(app.getString(R.string.add_to_playlist_done), toast());
     }
 
-    // Job 18: share and delete
+    // Share and delete
     @Test
     public void songOptionsShareAndDeleteTheFile() {
         ListSongActivity list = playNorth();
@@ -319,7 +316,7 @@ public class PlaylistJobsTest {
         assertEquals("Bravo", service.getCurrentSong().getTitle());
     }
 
-    // Job 18: set as ringtone asks for the write-settings permission and is retried on return
+    // Set as ringtone asks for the write-settings permission and is retried on return
     @Test
     public void ringtoneWaitsForTheWriteSettingsPermission() {
         ListSongActivity list = north();
@@ -335,7 +332,6 @@ public class PlaylistJobsTest {
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }
 
-    // Job 19
     @Test
     public void playersHeartAddsAndRemovesTheSongFromFavourites() {
         playNorth();
@@ -351,7 +347,6 @@ public class PlaylistJobsTest {
         assertEquals(R.drawable.favorite_off, shadowOf(player.btnFavorite.getDrawable()).getCreatedFromResId());
     }
 
-    // Job 21
     @Test
     public void nowPlayingListsTheQueueAndPlaysTheTappedSong() {
         playNorth();
