@@ -14,8 +14,8 @@ public abstract class ReloadableFragment extends BaseFragment {
     public abstract void onReload();
 
     /**
-     * Because the handler is sticky, a ReloadEvent posted before registration still
-     * triggers onReload once the fragment registers.
+     * The handler is sticky, so a ReloadEvent sent with postSticky before registration would
+     * still trigger onReload; the service sends it with post(), which reaches registered fragments.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void reloadData(ReloadEvent holder){

@@ -930,12 +930,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     /**
-     * The Visualizer is created only while manager.visualizer is null, and later calls just rebind
-     * the view. It uses the largest capture size and half the maximum rate, FFT only (waveform
+     * Each call releases the previous Visualizer and makes a new one on the current audio session,
+     * bound to the view. It uses the largest capture size and half the maximum rate, FFT only (waveform
      * false, fft true). A failure is printed and the view is still refreshed.
      */
     public void initVisualizer() {
-        VisualizerManager.instance.reset();
         VisualizerManager.instance.reset();
         VisualizerManager.instance.bindView(this.visualizer);
         VisualizerManager manager = VisualizerManager.instance;

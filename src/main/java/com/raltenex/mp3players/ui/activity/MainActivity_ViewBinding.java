@@ -31,7 +31,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", androidx.drawerlayout.widget.DrawerLayout.class);
         target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        // view is reused for each optional lookup. Each castView and setOnClickListener pair must
+        // view is reused for each lookup. Each castView and setOnClickListener pair must
         // act on the view just found, before the next lookup reassigns it.
         View view;
         // All five library entries (song, album, folder, artist, playlist) call onDrawerMenuClick

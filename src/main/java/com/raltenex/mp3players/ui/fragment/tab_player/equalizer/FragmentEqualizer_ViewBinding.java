@@ -34,7 +34,7 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.img_save_preset, "field 'img_save_preset' and method 'saveCustomPreset'");
         target.img_save_preset = Utils.castView(view, R.id.img_save_preset, "field 'img_save_preset'", ImageView.class);
-        // Clicks pass through DebouncingClickListener, so a quick double tap does not open two
+        // Clicks pass through DebouncingOnClickListener, so a quick double tap does not open two
         // save dialogs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
