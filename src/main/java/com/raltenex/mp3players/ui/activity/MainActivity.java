@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     public void showRateDialog() {
         // Once this preference is set, back skips the rating prompt and goes straight to the exit
         // dialog.
-        boolean isAlreadyRated = AppPrefs.getInstance(this).preferences.getBoolean("PREF_DONT_SHOW_RATE", false);
+        boolean isAlreadyRated = AppPrefs.getInstance(this).preferences.getBoolean(AppPrefs.PREF_DONT_SHOW_RATE, false);
         if (!isAlreadyRated) {
             RateDialogListener listsRate = new RateDialogHandler(this);
             new RateDialog(this, listsRate)
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
         // The container stays hidden unless an ad actually loads. The load is asynchronous, so the
         // ad may appear after the dialog is already showing.
         layoutNativeAds.setVisibility(View.GONE);
-        AdLoader _builder = new AdLoader.Builder(this, id_admob)
+        AdLoader adLoader = new AdLoader.Builder(this, id_admob)
                 .forUnifiedNativeAd(unifiedNativeAdListener)
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .setVideoOptions(new VideoOptions.Builder()
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
                         .build())
                 .build();
         // Requests from the listed test devices receive test ads.
-        _builder.loadAd(new AdRequest.Builder()
+        adLoader.loadAd(new AdRequest.Builder()
                 .addTestDevice("2C3C04E8A4AFE310EBE1CCB42793A753")
                 .addTestDevice("1A5DBB116FEB720CE093EC888C33E38D")
                 .addTestDevice("E2CC3477509EACD7586C778248EEB5B0")
@@ -715,8 +715,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
     public void showKeyboard() {
         EditText edt = findViewById(R.id.edt_search);
         InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        keyboard.showSoftInput(edt, 1);
+        keyboard.showSoftInput(edt, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void openPlayer() {

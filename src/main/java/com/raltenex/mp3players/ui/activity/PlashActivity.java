@@ -22,12 +22,12 @@ public class PlashActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The start counter is written back only when PREF_3_4_STAR is true. With a stored count
         // of 2 it becomes 3 only in that case; otherwise it stays 2.
-        int timeCount = AppPrefs.getInstance(this).preferences.getInt("PREF_TIME_COUNT_START_APP", 0);
+        int timeCount = AppPrefs.getInstance(this).preferences.getInt(AppPrefs.PREF_TIME_COUNT_START_APP, 0);
         timeCount += 1;
-        boolean is3_4 = AppPrefs.getInstance(this).preferences.getBoolean("PREF_3_4_STAR", false);
+        boolean is3_4 = AppPrefs.getInstance(this).preferences.getBoolean(AppPrefs.PREF_3_4_STAR, false);
         if (is3_4) {
             SharedPreferences.Editor editor = AppPrefs.getInstance(this).preferences.edit();
-            editor.putInt("PREF_TIME_COUNT_START_APP", timeCount);
+            editor.putInt(AppPrefs.PREF_TIME_COUNT_START_APP, timeCount);
             editor.apply();
         }
         Intent intent = getIntent();

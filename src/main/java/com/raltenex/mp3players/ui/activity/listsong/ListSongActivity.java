@@ -246,8 +246,8 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
      */
     public final void setupRecyclerView() {
         adapter = new LightSongAdapter(this, songs, this);
-        // Orientation 1 is vertical. The list is not reversed.
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        // The list is not reversed.
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvListSong.setLayoutManager(layoutManager);
         rvListSong.setHasFixedSize(true);
         rvListSong.setAdapter(adapter);
