@@ -863,13 +863,13 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             this.notificationBuilder.setShowWhen(false);
             this.notificationBuilder.setContentTitle(title);
             this.notificationBuilder.setContentText(artist);
-            this.notificationBuilder.setSubText((getString(R.string.now_playing)));
+            this.notificationBuilder.setSubText(getString(R.string.now_playing));
             this.notificationBuilder.setContentIntent(intent);
             this.notificationBuilder.addAction(R.drawable.noti_prive, "Prive", prevPendingIntent);
             this.notificationBuilder.addAction(R.drawable.noti_pause, "Pause", mPlaypausePendingIntent);
             this.notificationBuilder.addAction(R.drawable.noti_next, "next", nextPendingIntent);
             this.notificationBuilder.addAction(R.drawable.noti_close, "Pause", stopPendingIntent);
-            this.notificationBuilder.setColor(Color.parseColor("#" + "5a9216"));
+            this.notificationBuilder.setColor(Color.parseColor("#5a9216"));
             androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
             mediaStyle.setShowActionsInCompactView(0, 1, 2);
             this.notificationBuilder.setStyle(mediaStyle);
@@ -878,7 +878,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             this.notificationBuilder.setShowWhen(false);
             this.notificationBuilder.setContentTitle(title);
             this.notificationBuilder.setContentText(artist);
-            this.notificationBuilder.setSubText((getString(R.string.now_playing)));
+            this.notificationBuilder.setSubText(getString(R.string.now_playing));
             this.notificationBuilder.setContentIntent(intent);
             this.notificationBuilder.addAction(R.drawable.noti_prive, "Prive", prevPendingIntent);
             this.notificationBuilder.addAction(R.drawable.noti_play, "Pause", mPlaypausePendingIntent);
@@ -1250,7 +1250,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_thumb_horizontal);
                         notificationBuilder.setLargeIcon(icon);
                         if (notificationManager != null) {
-                            notificationManager.notify(191195, MusicPlayerService.this.notificationBuilder.build());
+                            notificationManager.notify(191195, notificationBuilder.build());
                         }
                     }
 
@@ -1263,7 +1263,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         notificationBuilder.setLargeIcon(resource);
                         if (notificationManager != null) {
-                            notificationManager.notify(191195, MusicPlayerService.this.notificationBuilder.build());
+                            notificationManager.notify(191195, notificationBuilder.build());
                         }
                     }
                 });

@@ -18,8 +18,8 @@ public class GridHolder extends RecyclerView.ViewHolder {
 
     public GridHolder(View itemView) {
         super(itemView);
-        img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-        tv_name_album = (TextView) itemView.findViewById(R.id.tv_name_album);
-        tv_count_song = (TextView) itemView.findViewById(R.id.tv_count_song);
+        img_thumb = itemView.findViewById(R.id.img_thumb);
+        tv_name_album = itemView.findViewById(R.id.tv_name_album);
+        tv_count_song = itemView.findViewById(R.id.tv_count_song);
     }
 }

@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity implements FragmentSong.OnFragmen
 
     @Override
     public void onDestroy() {
-        BaseApplication.setCurrentContext((Context) null);
+        BaseApplication.setCurrentContext(null);
         super.onDestroy();
     }
 

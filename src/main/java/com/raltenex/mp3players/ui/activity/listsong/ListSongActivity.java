@@ -184,9 +184,9 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
             tv_count_song.setText(album.getSongCount() + getString(R.string.songs));
             if (album.getArtUri() != null) {
                 String albumId = album.getArtUri().getPath();
-                request = ((SongRequestBuilder) ImageUtils.with(this).asDrawable().load(albumId)).placeholder(R.drawable.ic_thumb_horizontal);
+                request = ImageUtils.with(this).asDrawable().load(albumId).placeholder(R.drawable.ic_thumb_horizontal);
             } else {
-                request = ((SongRequestBuilder) ImageUtils.with(this).asDrawable().load(R.drawable.ic_thumb_horizontal)).centerCrop();
+                request = ImageUtils.with(this).asDrawable().load(R.drawable.ic_thumb_horizontal).centerCrop();
             }
 
             request.into(imgThumb);
@@ -210,7 +210,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
             folderLoader = new SongsInFolderLoader(this, folderPath, this);
             folderLoader.loadInBackground();
             tvName.setText(folderName);
-            ((SongRequestBuilder) ImageUtils.with(this).asDrawable().load(R.drawable.ic_thumb_horizontal)).centerCrop().into(imgThumb);
+            ImageUtils.with(this).asDrawable().load(R.drawable.ic_thumb_horizontal).centerCrop().into(imgThumb);
             // Returns here because songLoader is not created in this branch.
             return;
         } else {
@@ -266,7 +266,7 @@ public class ListSongActivity extends BaseActivity implements Marker, SongCallba
     }
 
     @Override
-    public void onMoreClick(Song item, int positon) {
+    public void onMoreClick(Song item, int position) {
         if (musicService == null) return;
         boolean play_state;
         // Options depend on queue state. With an empty queue play_state is false. If the item is
